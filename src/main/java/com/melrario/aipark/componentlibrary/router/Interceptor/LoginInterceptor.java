@@ -1,0 +1,86 @@
+package com.melrario.aipark.componentlibrary.router.Interceptor;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.melrario.aipark.componentlibrary.BaseApp;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.router.ComponentManager;
+import com.melrario.aipark.componentlibrary.utils.AppUtils;
+import com.melrario.aipark.componentlibrary.utils.ToastUtils;
+import com.melrario.aipark_core.util.AIparkLogUtil;
+import com.melrario.aipark_core.util.AIparkNetUtil;
+
+/**
+ * LoginInterceptor
+ * 拦截，主要是需要登录的路由，需要拦截，并跳转至登录组件
+ *
+ */
+
+public class LoginInterceptor implements IInterceptor {
+    @Override
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        if (AppUtils.isTimeTooShort(postcard.getPath())) {
+            callback.onInterrupt(null);
+            return;
+        }
+
+        if (postcard.getExtra() == 1) {
+
+            if (!AIparkNetUtil.isNetworkConnection(BaseApp.getApplication())) {
+                ToastUtils.showLongToastSafe(BaseApp.getApplication(),"网络未连接，请检查网络");
+            }
+
+            String componentGroupName = postcard.getGroup();
+            if (componentGroupName.equals("logincomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.logincomponent.applike.LoginAppLike");
+            } else if (componentGroupName.equals("homecomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.homecomponent.applike.HomeAppLike");
+            } else if (componentGroupName.equals("usercomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.usercomponent.applike.UserAppLike");
+            } else if (componentGroupName.equals("ordercomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.ordercomponent.applike.OrderAppLike");
+            } else if (componentGroupName.equals("chargecomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.chargecomponent.applike.ChargeAppLike");
+            } else if (componentGroupName.equals("invoicecomponent")) {
+                processData(postcard, callback, "com.melrario.aipark.invoicecomponent.applike.InvoiceAppLike");
+            } else {
+                throw new RuntimeException("Please register the component. Thanks!");
+            }
+        } else {
+            callback.onContinue(postcard);
+        }
+    }
+
+    private void processData(Postcard postcard, InterceptorCallback callback, String componentInfo) {
+        if (ComponentManager.isRegister(componentInfo)) {
+            String routerPath = postcard.getPath();
+
+            AIparkLogUtil.d(routerPath);
+
+            if (routerPath.contains("logincomponent") ||
+                    routerPath.contains("homecomponent") ||
+                    routerPath.contains("usercomponent") ||
+                    routerPath.contains("ordercomponent") ||
+                    routerPath.contains("chargecomponent") ||
+                    routerPath.contains("invoicecomponent")) {
+                if (UserManager.isLogin()) {
+                    callback.onContinue(postcard);
+                } else {
+                    callback.onInterrupt(null);
+                }
+            } else {
+                throw new RuntimeException("Please set your routerPath contains the componentName. Thanks!");
+            }
+        } else {
+            throw new RuntimeException("Please register the component service. Thanks!");
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        AIparkLogUtil.v("路由登录拦截器初始化成功");
+    }
+}
