@@ -6,6 +6,7 @@ import android.os.Handler
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.ServiceSettings
 import com.melrario.aipark.chifeng.R
@@ -15,13 +16,15 @@ import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack
 import com.melrario.aipark.componentlibrary.manager.ActivityStackManager
 import com.melrario.aipark.componentlibrary.manager.AppManager
 import com.melrario.aipark.componentlibrary.router.ARouterManager
+import com.melrario.aipark.componentlibrary.router.app.AppRouterPath
 import com.melrario.aipark.componentlibrary.ui.dialog.CommonDialog
 import com.melrario.aipark.componentlibrary.ui.dialog.ProtocolDialogUtil
-import com.melrario.aipark.componentlibrary.ui.view.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.melrario.aipark.componentlibrary.utils.AppShare
 import cn.jiguang.api.utils.JCollectionAuth
 import pub.devrel.easypermissions.EasyPermissions
 
+@Route(path = AppRouterPath.ROUTER_SPLASH)
 class SplashActivity : AppCompatActivity() {
     private var mBundle: Bundle? = null
     @JvmField

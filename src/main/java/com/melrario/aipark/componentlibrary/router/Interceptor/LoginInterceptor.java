@@ -3,6 +3,7 @@ package com.melrario.aipark.componentlibrary.router.Interceptor;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.melrario.aipark.componentlibrary.BaseApp;
@@ -19,6 +20,7 @@ import com.melrario.aipark_core.util.AIparkNetUtil;
  *
  */
 
+@Interceptor(priority = 1)
 public class LoginInterceptor implements IInterceptor {
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {

@@ -33,6 +33,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.melrario.aipark.componentlibrary.R;
 import com.melrario.aipark.componentlibrary.R2;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
@@ -42,6 +44,7 @@ import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.response.common.CouponShareEntity;
 import com.melrario.aipark.componentlibrary.manager.share.AIparkShare;
+import com.melrario.aipark.componentlibrary.router.common.CommonRouterPath;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.componentlibrary.ui.view.CustomPopWindow;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
@@ -54,6 +57,7 @@ import retrofit2.Call;
 /**
  * webview activity
  */
+@Route(path = CommonRouterPath.ROUTER_WEB_ADVERT)
 public class WebAdvertActivity extends MVCBaseActivity {
 
     @BindView(R2.id.webView)

@@ -4,10 +4,13 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
 import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.manager.ActivityStackManager;
+import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
@@ -17,6 +20,7 @@ import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
  * Result screen after a submission. The title-bar back icon and the system back key both go
  * through doFinish, so the stack cleanup runs either way.
  */
+@Route(path = UserRouterPath.ROUTER_CAR_SUBMIT_SUCCESS, extras = 1)
 public class CarSubmitSuccessActivity extends MVCBaseActivity {
 
   @BindView(R2.id.titleBar)
@@ -24,7 +28,9 @@ public class CarSubmitSuccessActivity extends MVCBaseActivity {
   /**
    * Read only by doFinish. If never set, they stay 0 and false.
    */
+  @Autowired
   int pageType;
+  @Autowired
   boolean isCarAuth;
 
   @Override

@@ -11,12 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseToolBarActivity;
 import com.melrario.aipark.componentlibrary.bigdata.StatisticsAgent;
 import com.melrario.aipark.componentlibrary.bigdata.bean.AgentBean;
 import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
 import com.melrario.aipark.componentlibrary.ui.view.CustomViewPager;
 import com.melrario.aipark.componentlibrary.ui.view.flyco.tablayout.SegmentTabLayout;
 import com.melrario.aipark.componentlibrary.ui.view.flyco.tablayout.listener.OnTabSelectListener;
@@ -34,6 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @AIparkEventBus
+@Route(path = UserRouterPath.ROUTER_PARKING_CARD, extras = 1)
 public class ParkingCardActivity extends MVCBaseToolBarActivity {
     @BindView(R2.id.mTabLayout)
     SegmentTabLayout mTabLayout;

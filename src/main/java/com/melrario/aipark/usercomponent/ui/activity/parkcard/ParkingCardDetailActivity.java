@@ -18,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.gyf.immersionbar.ImmersionBar;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
 import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
@@ -36,10 +39,10 @@ import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCard
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.payment.DialogPaymentUtils;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
+import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
 import com.melrario.aipark.componentlibrary.ui.dialog.CommonDialog;
 import com.melrario.aipark.componentlibrary.ui.view.CommentStar;
 import com.melrario.aipark.componentlibrary.ui.view.CommonTitleBar;
-import com.melrario.aipark.componentlibrary.ui.view.immersionbar.ImmersionBar;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapNaviVo;
 import com.melrario.aipark.componentlibrary.ui.vo.usercompoent.AddCarVo;
 import com.melrario.aipark.componentlibrary.utils.AppUtils;
@@ -70,12 +73,14 @@ import retrofit2.Call;
  * texts and buttons differ between the two modes.
  */
 @AIparkEventBus
+@Route(path = UserRouterPath.ROUTER_PARKING_CARD_DETAIL, extras = 1)
 public class ParkingCardDetailActivity extends MVCBaseActivity {
-    @BindView(R2.id.titleBar)
+    @BindView(R2.id.commomtitlebar)
     CommonTitleBar mTitleBar;
     /**
      * 传递过来的停车卡数据
      */
+    @Autowired
     public ParkCardEntity parkCardEntity;
     //车辆列表
     private List<CarEntity> carList = new ArrayList<>();
@@ -118,9 +123,9 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
     TextView tvParkCardDuration;
     @BindView(R2.id.tv_park_card_effect_date)
     TextView tvParkCardEffectDate;
-    @BindView(R2.id.tv_park_card_can_buytip)
+    @BindView(R2.id.tvParkCardCanBuyTip)
     TextView tvParkCardCanBuyTip;
-    @BindView(R2.id.tv_park_card_lookpark_num)
+    @BindView(R2.id.tv_park_card_look_park_num)
     TextView tvParkCardLookParkNum;
     @BindView(R2.id.tv_park_card_rule_info)
     TextView tvParkCardRuleInfo;
@@ -128,18 +133,18 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
     TextView tvParkCardRuleContent;
     @BindView(R2.id.cl_park_more)
     ConstraintLayout clParkMore;
-    @BindView(R2.id.tv_look_more)
+    @BindView(R2.id.tvLookMorePark)
     TextView tvLookMorePark;
-    @BindView(R2.id.tv_look_more_self)
+    @BindView(R2.id.tvLookMoreForSelfPark)
     TextView tvLookMoreForSelfPark;
 
-    @BindView(R2.id.ll_card_park)
+    @BindView(R2.id.llCardPark)
     LinearLayout llCardPark; // 停车卡适用的车场
-    @BindView(R2.id.tv_empty_park)
+    @BindView(R2.id.tvEmptyPark)
     TextView tvEmptyPark; // 空车场提示
 
 
-    @BindView(R2.id.iv_merchant_special)
+    @BindView(R2.id.ivMerchantSpecial)
     ImageView ivMerchantSpecial;
 
 
@@ -788,8 +793,11 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
         parkListEntity.invoiceStatus = entity.invoiceStatus;
         parkListEntity.parkType = entity.parkType;
 
-        // Search and start points take the current location unconverted. Only the park's own
-        // coordinates are converted with transToGaodeLatlog.
+        // The park's own position is kept as sent (micro-degrees); the navigation of a park row
+        // converts it with transToGaodeLatlog. Search and start points take the current location
+        // unconverted; the end point is the park's position converted.
+        parkListEntity.latitude = entity.latitude;
+        parkListEntity.longitude = entity.longitude;
         parkListEntity.searchLat = UserManager.getLocation(this).currentLatitude;
         parkListEntity.searchLng = UserManager.getLocation(this).currentLongtitude;
         parkListEntity.startLng = UserManager.getLocation(this).currentLongtitude;

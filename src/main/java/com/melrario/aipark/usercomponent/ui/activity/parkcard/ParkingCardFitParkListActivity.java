@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -28,7 +30,7 @@ import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkList
 import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkListEntity;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
-import com.melrario.aipark.componentlibrary.ui.view.immersionbar.ImmersionBar;
+import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
 import com.melrario.aipark.componentlibrary.utils.AppUtils;
 import com.melrario.aipark.componentlibrary.utils.MapUtil;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
@@ -44,6 +46,7 @@ import retrofit2.Call;
 /**
  * 停车卡适用车场列表页面
  */
+@Route(path = UserRouterPath.ROUTER_PARKING_CARD_FIT_PARK_LIST, extras = 1)
 public class ParkingCardFitParkListActivity extends MVCBaseToolBarActivity {
 
     @BindView(R2.id.recyclerView)

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -16,6 +18,7 @@ import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.usercomponent.ParkCardRequest;
 import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCardPayRecordEntity;
+import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
 import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.R2;
@@ -29,6 +32,7 @@ import retrofit2.Call;
 /**
  * 停车卡购买记录
  */
+@Route(path = UserRouterPath.ROUTER_PARKING_CARD_RECORD, extras = 1)
 public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
 
     @BindView(R2.id.recyclerView)

@@ -21,7 +21,7 @@ import com.melrario.aipark.componentlibrary.utils.StringUtils;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
 import com.melrario.aipark.usercomponent.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists parks for a card. It can show checkboxes and track a selection of up to maxSelectParkCount
@@ -38,7 +38,7 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
     /**
      * 已勾选的车场（为空时不处理勾选）
      */
-    public ArrayList<ParkListEntity> selectParkList;
+    public List<ParkListEntity> selectParkList;
     /**
      * 最多可以勾选的车场数
      */

@@ -1,0 +1,7 @@
+package com.melrario.aipark.componentlibrary.ui.view.vlayout.layout;
+
+/**
+ * A section of one item.
+ */
+public class SingleLayoutHelper extends LayoutHelper {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AMap SDK (location + search services, not served): the members this app calls.
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,5 @@
+// Stand-in for AMap SDK (location + search services, not served): the members this app calls.
+package com.amap.api.services.geocoder;
+
+public class GeocodeResult {
+}
