@@ -9,7 +9,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -18,33 +17,19 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public abstract class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    protected IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, setWXAppId(), false);
-        api.registerApp(setWXAppId());
-        handleWXIntent(getIntent());
+        if (!WXAPIFactory.createWXAPI(this, setWXAppId(), false).handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleWXIntent(intent);
-    }
-
-    private void handleWXIntent(Intent intent) {
-        boolean handled;
-        try {
-            handled = api.handleIntent(intent, this);
-        } catch (Exception e) {
-            handled = false;
-        }
-        if (!handled) {
-            finish();
-        }
+        WXAPIFactory.createWXAPI(this, setWXAppId(), false).handleIntent(intent, this);
     }
 
     @Override
@@ -55,25 +40,10 @@ public abstract class BaseWXEntryActivity extends Activity implements IWXAPIEven
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp) {
-            // 登录
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                onLoginSuccess(((SendAuth.Resp) resp).code);
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                onLoginCancel();
-            } else {
-                onLoginFail();
-            }
+            BaseWXPayEntryActivity.dispatch(resp, () -> onLoginSuccess(((SendAuth.Resp) resp).code), this::onLoginCancel, this::onLoginFail);
         } else if (resp instanceof SendMessageToWX.Resp) {
-            // 分享
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-                onShareSuccess();
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                onShareCancel();
-            } else {
-                onShareFail();
-            }
+            BaseWXPayEntryActivity.dispatch(resp, this::onShareSuccess, this::onShareCancel, this::onShareFail);
         } else if (resp instanceof WXLaunchMiniProgram.Resp) {
-            // 小程序返回
             onWXLaunchCallBack((WXLaunchMiniProgram.Resp) resp);
         } else {
             finish();

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -16,33 +14,19 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public abstract class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-    protected IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, setWXAppId(), false);
-        api.registerApp(setWXAppId());
-        handleWXIntent(getIntent());
+        if (!WXAPIFactory.createWXAPI(this, setWXAppId(), false).handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleWXIntent(intent);
-    }
-
-    private void handleWXIntent(Intent intent) {
-        boolean handled;
-        try {
-            handled = api.handleIntent(intent, this);
-        } catch (Exception e) {
-            handled = false;
-        }
-        if (!handled) {
-            finish();
-        }
+        WXAPIFactory.createWXAPI(this, setWXAppId(), false).handleIntent(intent, this);
     }
 
     @Override
@@ -52,17 +36,12 @@ public abstract class BaseWXPayEntryActivity extends Activity implements IWXAPIE
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
-            finish();
-            return;
-        }
-        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            onPaySuccess();
-        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            onCancel();
-        } else {
-            onPayFail();
-        }
+        dispatch(resp, this::onPaySuccess, this::onCancel, this::onPayFail);
+    }
+
+    // 按结果调用成功/取消/失败
+    static void dispatch(BaseResp resp, Runnable success, Runnable cancel, Runnable fail) {
+        (resp.errCode == BaseResp.ErrCode.ERR_OK ? success : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? cancel : fail).run();
     }
 
     protected abstract String setWXAppId();

@@ -6,7 +6,13 @@ import android.os.Looper;
 
 
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.melrario.aipark.componentlibrary.utils.AppShare;
+import com.melrario.aipark_core.event.action.AIparkEventAction;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final BackendStub backend = startBackend();
+    protected static BackendStub backend = startBackend();
 
     /**
      * On the port of the HTTP_BASE_URL setting (pom.xml), which AppConfig reads when App starts.
@@ -43,6 +49,11 @@ public abstract class AppTestBase {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the backend again after a test stopped it. */
+    protected static void restartBackend() {
+        backend = startBackend();
     }
 
     @Before
@@ -61,6 +72,8 @@ public abstract class AppTestBase {
         clear.invoke(null);
         setStatic("com.melrario.aipark.componentlibrary.utils.AppUtils", "lastRoutePath", null);
         setStatic("com.melrario.aipark.componentlibrary.utils.AppUtils", "lastClickTime", -1L);
+        getField("com.melrario.aipark.componentlibrary.manager.AppManager", "appConfig")
+                .set(com.melrario.aipark.componentlibrary.manager.AppManager.getInstance(), new com.melrario.aipark.componentlibrary.http.response.common.AppConfigEntity());
         ((List<?>) getField("com.melrario.aipark.componentlibrary.manager.ActivityStackManager", "activities")
                 .get(com.melrario.aipark.componentlibrary.manager.ActivityStackManager.getInstance())).clear();
     }
@@ -75,6 +88,42 @@ public abstract class AppTestBase {
         getField(className, name).set(null, value);
     }
 
+    /** A screen outside this slice: routes to it are sent here so that their requests can be seen. */
+    public static class OutsideScreen extends Activity {
+    }
+
+    /** Maps a route of another component (login, map, H5, ...) to OutsideScreen. */
+    @SuppressWarnings("unchecked")
+    protected static void addOutsideRoute(String path) throws Exception {
+        ((java.util.Map<String, RouteMeta>) getField("com.alibaba.android.arouter.core.Warehouse", "routes").get(null))
+                .put(path, RouteMeta.build(RouteType.ACTIVITY, OutsideScreen.class, path, path.split("/")[1], null, -1, 0));
+    }
+
+    /** Records the app's events from now on. */
+    public static class EventRecorder {
+        public final List<AIparkEventAction> events = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AIparkEventAction action) {
+            events.add(action);
+        }
+
+        public Object dataOf(String type) {
+            for (AIparkEventAction action : events) {
+                if (action.getType().equals(type)) {
+                    return action.getData();
+                }
+            }
+            throw new AssertionError("no event " + type + " in " + events.size());
+        }
+    }
+
+    protected static EventRecorder recordEvents() {
+        EventRecorder recorder = new EventRecorder();
+        AIparkEventBusManager.getInstance().register(recorder);
+        return recorder;
+    }
+
     /** Stores a user token as the login component does. */
     protected static void login() {
         AppShare.getInstance(RuntimeEnvironment.getApplication()).putStringValue("token", "test-token");
@@ -86,7 +135,7 @@ public abstract class AppTestBase {
      */
     protected static void settle() {
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() - quietSince < 200) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 shadowOf(Looper.getMainLooper()).idle();
                 quietSince = System.currentTimeMillis();
@@ -101,7 +150,7 @@ public abstract class AppTestBase {
 
     /** Waits for the next activity the app starts, or null. */
     protected static Intent nextStartedActivity() {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 15; i++) {
             settle();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null) {

@@ -2,12 +2,13 @@ package com.melrario.aipark.componentlibrary.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.melrario.aipark.componentlibrary.R;
+
+import java.util.Arrays;
 
 /**
  * 包裹内容布局，切换内容/加载失败/空数据/无网络几种状态
@@ -19,58 +20,37 @@ public class LoadingLayout extends FrameLayout {
     public static final int EMPTY = 2;
     public static final int NO_NETWORK = 3;
 
-    private View mErrorView;
-    private View mEmptyView;
-    private View mNoNetView;
-    private TextView mEmptyText;
+    private static final int[] LAYOUTS = {0, R.layout.common_loading_error, R.layout.common_loading_empty, R.layout.common_loading_no_net};
+
+    private final View[] mStateViews = new View[4];
     private OnClickListener mRetryListener;
     private int mStatus = CONTENT;
-
-    public LoadingLayout(Context context) {
-        super(context);
-    }
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void showContent() {
-        setStatus(CONTENT);
+        show(CONTENT);
     }
 
     public void showError() {
-        if (mErrorView == null) {
-            mErrorView = inflateState(R.layout.common_loading_error);
-            mErrorView.findViewById(R.id.btn_loading_error_retry).setOnClickListener(mRetryClick);
-        }
-        setStatus(ERROR);
+        show(ERROR);
     }
 
     public void showEmpty() {
-        ensureEmptyView();
-        setStatus(EMPTY);
-    }
-
-    public void setEmptyText(String text) {
-        ensureEmptyView();
-        mEmptyText.setText(text);
+        show(EMPTY);
     }
 
     public void showNoNet() {
-        if (mNoNetView == null) {
-            mNoNetView = inflateState(R.layout.common_loading_no_net);
-            mNoNetView.findViewById(R.id.btn_loading_no_net_retry).setOnClickListener(mRetryClick);
-        }
-        setStatus(NO_NETWORK);
+        show(NO_NETWORK);
     }
 
-    /**
-     * 加载失败和无网络页的“重试”按钮
-     */
+    public void setEmptyText(String text) {
+        ((TextView) stateView(EMPTY).findViewById(R.id.tv_loading_empty_text)).setText(text);
+    }
+
+    // 加载失败页和无网络页的“重试”
     public void setRetryListener(OnClickListener listener) {
         mRetryListener = listener;
     }
@@ -79,46 +59,27 @@ public class LoadingLayout extends FrameLayout {
         return mStatus;
     }
 
-    private final OnClickListener mRetryClick = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (mRetryListener != null) {
-                mRetryListener.onClick(v);
+    private View stateView(int status) {
+        if (mStateViews[status] == null) {
+            View view = inflate(getContext(), LAYOUTS[status], null);
+            View retry = view.findViewById(R.id.btn_loading_retry);
+            if (retry != null) {
+                retry.setOnClickListener(v -> mRetryListener.onClick(v));
             }
+            view.setVisibility(GONE);
+            addView(view);
+            mStateViews[status] = view;
         }
-    };
-
-    private void ensureEmptyView() {
-        if (mEmptyView == null) {
-            mEmptyView = inflateState(R.layout.common_loading_empty);
-            mEmptyText = mEmptyView.findViewById(R.id.tv_loading_empty_text);
-        }
+        return mStateViews[status];
     }
 
-    private View inflateState(int layoutId) {
-        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        view.setVisibility(GONE);
-        addView(view);
-        return view;
-    }
-
-    private void setStatus(int status) {
+    private void show(int status) {
+        View stateView = status == CONTENT ? null : stateView(status);
         mStatus = status;
-        // 状态页以外的子 View 都算内容
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != mErrorView && child != mEmptyView && child != mNoNetView) {
-                child.setVisibility(status == CONTENT ? VISIBLE : GONE);
-            }
-        }
-        setVisible(mErrorView, status == ERROR);
-        setVisible(mEmptyView, status == EMPTY);
-        setVisible(mNoNetView, status == NO_NETWORK);
-    }
-
-    private static void setVisible(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? VISIBLE : GONE);
+            boolean visible = Arrays.asList(mStateViews).contains(child) ? child == stateView : status == CONTENT;
+            child.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 }

@@ -8,13 +8,10 @@ import com.melrario.aipark.componentlibrary.ui.adapter.BaseDelegateAdapter;
 import com.melrario.aipark.componentlibrary.ui.view.vlayout.layout.LayoutHelper;
 import com.melrario.aipark.homecomponent.R;
 
-/**
- * The function entries of the home screen (one item): 停车卡 and 购卡记录.
- */
 public class HomeFunctionAdapter extends BaseDelegateAdapter {
 
-    public HomeFunctionAdapter(Context context, LayoutHelper layoutHelper, int layoutId) {
-        super(context, layoutHelper, layoutId, 1, 0);
+    public HomeFunctionAdapter(Context context, LayoutHelper helper, int layoutId) {
+        super(context, helper, layoutId, 1, 0);
     }
 
     @Override

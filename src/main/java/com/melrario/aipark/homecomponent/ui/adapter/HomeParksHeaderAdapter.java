@@ -8,42 +8,25 @@ import com.melrario.aipark.componentlibrary.ui.adapter.BaseDelegateAdapter;
 import com.melrario.aipark.componentlibrary.ui.view.vlayout.layout.LayoutHelper;
 import com.melrario.aipark.homecomponent.R;
 
-/**
- * The park tabs (one item): 附近车场 (0), 收藏车场 (1), 预约车场 (2). The tab listener belongs to the
- * caller (set after super.onBindViewHolder); a bind first drops the old listener, so checking the
- * kept tab never fires it.
- */
+/** The park tabs: 附近车场 (0), 收藏车场 (1), 预约车场 (2). */
 public class HomeParksHeaderAdapter extends BaseDelegateAdapter {
 
-    private static final int[] TAB_IDS = {R.id.rb_left_title_home, R.id.rb_mid_title_home, R.id.rb_right_title_home};
-
     private int mTabPosition;
-    private RadioGroup mRadioGroup;
 
-    /**
-     * isHome: the header sits on the home screen (the only place it is used).
-     */
-    public HomeParksHeaderAdapter(Context context, LayoutHelper layoutHelper, int layoutId, boolean isHome) {
-        super(context, layoutHelper, layoutId, 1, 0);
+    public HomeParksHeaderAdapter(Context context, LayoutHelper helper, int layoutId, boolean isHome) {
+        super(context, helper, layoutId, 1, 0);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        mRadioGroup = holder.getView(R.id.rg_parks_home);
-        mRadioGroup.setOnCheckedChangeListener(null);
-        mRadioGroup.check(TAB_IDS[mTabPosition]);
+        // The caller's listener is set after this.
+        RadioGroup group = holder.getView(R.id.rg_parks_home);
+        group.setOnCheckedChangeListener(null);
+        group.check(group.getChildAt(mTabPosition).getId());
     }
 
-    /**
-     * Keeps the tab; when the shown tab differs, the item is redrawn with it (without the listener).
-     */
     public void setTabPosition(int tabPosition) {
-        if (tabPosition < 0 || tabPosition >= TAB_IDS.length) {
-            return;
-        }
         mTabPosition = tabPosition;
-        if (mRadioGroup != null && mRadioGroup.getCheckedRadioButtonId() != TAB_IDS[tabPosition]) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,5 @@
 package com.melrario.aipark.homecomponent.ui.controller;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +11,7 @@ import com.melrario.aipark.componentlibrary.http.base.HttpHelper;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
 import com.melrario.aipark.componentlibrary.http.request.homecomponent.ParkRequest;
 import com.melrario.aipark.componentlibrary.http.response.common.CityEntity;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.NewsEntity;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.ParkListByPositionRespEntity;
-import com.melrario.aipark.componentlibrary.http.response.homecomponent.WeatherEntity;
+import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.ui.view.badgeview.BadgeView;
 import com.melrario.aipark.componentlibrary.utils.MapUtil;
@@ -27,262 +24,141 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 
-/**
- * The home screen's backend calls: operating areas (kept in memory), the current area, park lists,
- * news pages, weather and the unread message count.
- */
+/** The home screen's backend calls; the operating areas are kept in memory. */
 public class HomeController {
 
-    private static volatile HomeController instance;
+    private static final HomeController INSTANCE = new HomeController();
 
-    private final List<CityEntity> mCityList = new ArrayList<>();
+    private List<CityEntity> mCityList = new ArrayList<>();
     private String mAreaId;
-    private Call<CommonResponse<List<ParkListByPositionRespEntity>>> mParksCall;
-    private Call<CommonResponse<List<ParkListByPositionRespEntity>>> mCollectionCall;
-
-    private HomeController() {
-    }
 
     public static HomeController getInstance() {
-        if (instance == null) {
-            synchronized (HomeController.class) {
-                if (instance == null) {
-                    instance = new HomeController();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
-    private static HttpHelper http() {
-        return RetrofitHttpRequestManager.getInstance().mHttpHelper;
-    }
-
-    /**
-     * Fetches the operating areas; the kept list is replaced when they arrive.
-     */
-    public void requestCityList() {
-        http().getCityList().enqueue(new CommonCallback<CommonResponse<List<CityEntity>>>() {
+    /** ok gets the value; a failure is toasted (only logged when quiet), then fail runs. */
+    public static <T> void enqueue(Call<CommonResponse<T>> call, boolean quiet, Runnable fail, CommonControllerCallBack<T> ok) {
+        call.enqueue(new CommonCallback<CommonResponse<T>>() {
             @Override
-            public void onSuccess(Call<CommonResponse<List<CityEntity>>> call, CommonResponse<List<CityEntity>> response) {
-                if (response.value != null) {
-                    synchronized (mCityList) {
-                        mCityList.clear();
-                        mCityList.addAll(response.value);
-                    }
-                }
+            public void onSuccess(Call<CommonResponse<T>> c, CommonResponse<T> r) {
+                ok.callBack(r.value);
             }
 
             @Override
-            public void onFail(Call<CommonResponse<List<CityEntity>>> call, int errorCode, String errorMsg) {
-                AIparkLogUtil.e("city list failed: " + errorMsg);
+            public void onFail(Call<CommonResponse<T>> c, int code, String msg) {
+                if (quiet) {
+                    AIparkLogUtil.e(msg);
+                } else {
+                    super.onFail(c, code, msg);
+                }
+                if (fail != null) {
+                    fail.run();
+                }
             }
         });
     }
 
-    private CityEntity findCity(String name) {
-        if (TextUtils.isEmpty(name)) {
-            return null;
-        }
-        synchronized (mCityList) {
-            for (CityEntity city : mCityList) {
-                if (TextUtils.equals(name, city.areaName)) {
-                    return city;
-                }
-            }
-        }
-        return null;
+    public static HttpHelper http() {
+        return RetrofitHttpRequestManager.getInstance().mHttpHelper;
+    }
+
+    public void requestCityList() {
+        enqueue(http().getCityList(), true, null, list -> mCityList = list != null ? list : mCityList);
     }
 
     public boolean isOperationCity(String name) {
-        return findCity(name) != null;
+        return mCityList.contains(getCity(name));
     }
 
-    /**
-     * The kept area of that name, or a new empty entity (zero coordinates) when there is none.
-     */
+    /** An unknown name gives an empty entity (zero coordinates). */
     public CityEntity getCity(String name) {
-        CityEntity city = findCity(name);
-        return city != null ? city : new CityEntity();
+        for (CityEntity city : mCityList) {
+            if (name != null && name.equals(city.areaName)) {
+                return city;
+            }
+        }
+        return new CityEntity();
     }
 
-    /**
-     * Keeps the current area (the banner request asks for its adverts).
-     */
     public void changeCity(String areaId) {
         mAreaId = areaId;
     }
 
-    /**
-     * The current area id; the saved location's area until changeCity was called.
-     */
+    /** The saved location's area until changeCity is called. */
     public String getAreaId() {
-        if (mAreaId == null) {
-            return UserManager.getLocation(BaseApp.getApplication()).cityId;
-        }
-        return mAreaId;
+        return mAreaId != null ? mAreaId : UserManager.getLocation(BaseApp.getApplication()).cityId;
     }
 
-    private ParkRequest parkRequest(double lat, double lng) {
+    private ParkRequest request(int page, double lat, double lng) {
         ParkRequest request = new ParkRequest();
         request.latitude = MapUtil.transToMyLnglat(lat);
         request.longitude = MapUtil.transToMyLnglat(lng);
         request.areaId = getAreaId();
-        request.pageNum = 1;
+        request.pageNum = page;
         request.pageSize = AppConstant.PAGE_SIZE;
         return request;
     }
 
-    /**
-     * Parks near (lat, lng) in degrees, only those taking appointments when isAppointment. A newer
-     * request replaces one still running.
-     */
-    public void getParks(final HomeParksAdapter adapter, boolean isAppointment, double lat, double lng) {
-        if (adapter == null) {
-            return;
-        }
-        ParkRequest request = parkRequest(lat, lng);
+    public void getParks(HomeParksAdapter adapter, boolean isAppointment, double lat, double lng) {
+        ParkRequest request = request(1, lat, lng);
         request.isAppointment = isAppointment ? 1 : 0;
-        if (mParksCall != null) {
-            mParksCall.cancel();
-        }
-        mParksCall = http().getParkListByPosition(request);
-        mParksCall.enqueue(new CommonCallback<CommonResponse<List<ParkListByPositionRespEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<ParkListByPositionRespEntity>>> call, CommonResponse<List<ParkListByPositionRespEntity>> response) {
-                adapter.setNewData(response.value);
-            }
-        });
+        enqueue(http().getParkListByPosition(request), false, null, adapter::setNewData);
     }
 
-    /**
-     * The user's collected parks, with distances from (lat, lng) in degrees.
-     */
-    public void getParkCollectionList(final HomeParkCollectionAdapter adapter, double lat, double lng) {
-        if (adapter == null) {
-            return;
-        }
-        if (mCollectionCall != null) {
-            mCollectionCall.cancel();
-        }
-        mCollectionCall = http().getParkCollectionList(parkRequest(lat, lng));
-        mCollectionCall.enqueue(new CommonCallback<CommonResponse<List<ParkListByPositionRespEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<ParkListByPositionRespEntity>>> call, CommonResponse<List<ParkListByPositionRespEntity>> response) {
-                adapter.setNewData(response.value);
-            }
-        });
+    public void getParkCollectionList(HomeParkCollectionAdapter adapter, double lat, double lng) {
+        enqueue(http().getParkCollectionList(request(1, lat, lng)), false, null, adapter::setNewData);
     }
 
-    /**
-     * A news page of the current area: page 1 replaces the list (and allows loading more again),
-     * later pages are appended. An empty page ends loading more. With news hidden the adapters are
-     * null and nothing is asked.
-     */
-    public void getNews(final SmartRefreshLayout refreshLayout, final HomeNewsAdapter adapter, final int page, HomeNewsHeaderAdapter headerAdapter) {
+    public void getNews(SmartRefreshLayout refreshLayout, HomeNewsAdapter adapter, int page, HomeNewsHeaderAdapter headerAdapter) {
+        // Null adapters: the news is hidden.
         if (adapter == null || headerAdapter == null) {
             return;
         }
-        ParkRequest request = new ParkRequest();
-        request.areaId = getAreaId();
-        request.pageNum = page;
-        request.pageSize = AppConstant.PAGE_SIZE;
-        http().getNewsList(request).enqueue(new CommonCallback<CommonResponse<List<NewsEntity>>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<List<NewsEntity>>> call, CommonResponse<List<NewsEntity>> response) {
-                List<NewsEntity> list = response.value != null ? response.value : new ArrayList<>();
-                if (page == 1) {
-                    adapter.setNewData(list);
-                    if (refreshLayout != null) {
-                        refreshLayout.resetNoMoreData();
-                    }
-                } else {
-                    adapter.addData(list);
-                }
-                if (refreshLayout != null) {
-                    if (list.isEmpty()) {
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    } else {
-                        refreshLayout.finishLoadMore();
-                    }
-                }
+        enqueue(http().getNewsList(request(page, 0, 0)), false, () -> refreshLayout.finishLoadMore(false), list -> {
+            if (page == 1) {
+                adapter.setNewData(list);
+                refreshLayout.resetNoMoreData();
+            } else {
+                adapter.addData(list);
             }
-
-            @Override
-            public void onFail(Call<CommonResponse<List<NewsEntity>>> call, int errorCode, String errorMsg) {
-                super.onFail(call, errorCode, errorMsg);
-                if (refreshLayout != null) {
-                    refreshLayout.finishLoadMore(false);
-                }
+            if (list == null || list.isEmpty()) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
-    /**
-     * Weather of the city: the temperature, and the weather with the driving limit. The line between
-     * them shows only when both have text.
-     */
-    public void getLimitNum(String city, final TextView tvTemperature, final TextView tvWeather, final View line) {
+    public void getLimitNum(String city, TextView tvTemperature, TextView tvWeather, View line) {
         ParkRequest request = new ParkRequest();
         request.city = city;
         request.areaId = getAreaId();
-        http().getWeather(request).enqueue(new CommonCallback<CommonResponse<WeatherEntity>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<WeatherEntity>> call, CommonResponse<WeatherEntity> response) {
-                WeatherEntity weather = response.value != null ? response.value : new WeatherEntity();
-                String temperature = weather.temperature == null ? "" : weather.temperature.trim();
-                String weatherText = String.format(Locale.CHINA, "%s %s",
-                        weather.weather == null ? "" : weather.weather.trim(),
-                        weather.limitNum == null ? "" : weather.limitNum.trim()).trim();
-                if (tvTemperature != null) {
-                    tvTemperature.setText(temperature);
-                }
-                if (tvWeather != null) {
-                    tvWeather.setText(weatherText);
-                }
-                if (line != null) {
-                    line.setVisibility(temperature.isEmpty() || weatherText.isEmpty() ? View.GONE : View.VISIBLE);
-                }
-            }
-
-            @Override
-            public void onFail(Call<CommonResponse<WeatherEntity>> call, int errorCode, String errorMsg) {
-                AIparkLogUtil.e("weather failed: " + errorMsg);
-            }
+        enqueue(http().getWeather(request), true, null, w -> {
+            String temperature = w == null ? "" : trim(w.temperature);
+            String text = w == null ? "" : (trim(w.weather) + " " + trim(w.limitNum)).trim();
+            tvTemperature.setText(temperature);
+            tvWeather.setText(text);
+            line.setVisibility(temperature.isEmpty() || text.isEmpty() ? View.GONE : View.VISIBLE);
         });
     }
 
-    /**
-     * Unread messages on the badge; logged out (also when the answer comes after a logout) or 0
-     * hides it.
-     */
-    public void refreshPoint(final BadgeView badgeView) {
-        if (badgeView == null) {
-            return;
-        }
+    private static String trim(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    public void refreshPoint(BadgeView badgeView) {
         if (!UserManager.isLogin()) {
             badgeView.hide(false);
             return;
         }
-        http().getUnreadMessageCount().enqueue(new CommonCallback<CommonResponse<Integer>>() {
-            @Override
-            public void onSuccess(Call<CommonResponse<Integer>> call, CommonResponse<Integer> response) {
-                if (!UserManager.isLogin() || response.value == null) {
-                    badgeView.hide(false);
-                } else {
-                    badgeView.setBadgeNumber(response.value);
-                }
-            }
-
-            @Override
-            public void onFail(Call<CommonResponse<Integer>> call, int errorCode, String errorMsg) {
-                AIparkLogUtil.e("unread count failed: " + errorMsg);
-            }
-        });
+        // Also hidden when logged out before the answer comes.
+        enqueue(http().getUnreadMessageCount(), true, null,
+                count -> badgeView.setBadgeNumber(UserManager.isLogin() && count != null ? count : 0));
     }
 
     /**
@@ -290,31 +166,8 @@ public class HomeController {
      * e.g. https://app.parking.example/pda/pay?berthCode=... ; null or empty is not one.
      */
     public static boolean isPdaUrl(String url) {
-        if (url == null) {
-            return false;
-        }
-        String s = url.trim();
-        String lower = s.toLowerCase(Locale.ROOT);
-        int start;
-        if (lower.startsWith("https://")) {
-            start = "https://".length();
-        } else if (lower.startsWith("http://")) {
-            start = "http://".length();
-        } else {
-            return false;
-        }
         // Host and path end where the query or the fragment starts.
-        int end = s.length();
-        for (char c : new char[]{'?', '#'}) {
-            int index = s.indexOf(c, start);
-            if (index >= 0 && index < end) {
-                end = index;
-            }
-        }
-        int pathStart = s.indexOf('/', start);
-        if (pathStart <= start || pathStart >= end) {
-            return false;
-        }
-        return s.substring(pathStart, end).contains("/pda/");
+        Matcher m = Pattern.compile("(?i)https?://[^/?#]+(/[^?#]*)").matcher(url == null ? "" : url.trim());
+        return m.lookingAt() && m.group(1).contains("/pda/");
     }
 }

@@ -1,9 +1,7 @@
 package com.melrario.aipark.usercomponent.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -13,9 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseToolBarActivity;
-import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.response.common.CarEntity;
-import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.router.userconponent.UserRouterPath;
@@ -25,14 +21,8 @@ import com.melrario.aipark.usercomponent.R2;
 import com.melrario.aipark_core.event.action.AIparkEventAction;
 import com.melrario.aipark_core.event.annotation.AIparkEventBus;
 
-import java.util.List;
-
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * 我的车辆：列出用户车辆，底部“添加车辆”进入车牌录入（pageType 3）。绑定成功（bindCarSuccess）后重新拉取列表。
- */
 @AIparkEventBus
 @Route(path = UserRouterPath.ROUTER_CARS, extras = 1)
 public class CarsActivity extends MVCBaseToolBarActivity {
@@ -40,11 +30,16 @@ public class CarsActivity extends MVCBaseToolBarActivity {
     @BindView(R2.id.rv_cars)
     RecyclerView rvCars;
     @BindView(R2.id.tv_cars_empty)
-    TextView tvCarsEmpty;
+    View tvCarsEmpty;
     @BindView(R2.id.tv_add_car)
-    TextView tvAddCar;
+    View tvAddCar;
 
-    private CarAdapter mCarAdapter;
+    private BaseQuickAdapter<CarEntity, BaseViewHolder> mAdapter = new BaseQuickAdapter<CarEntity, BaseViewHolder>(R.layout.user_item_car) {
+        @Override
+        protected void convert(BaseViewHolder helper, CarEntity item) {
+            helper.setText(R.id.tv_plate_number, item.plateNumber);
+        }
+    };
 
     @Override
     protected String loadTitle() {
@@ -58,28 +53,9 @@ public class CarsActivity extends MVCBaseToolBarActivity {
 
     @Override
     protected void initData() {
-        mCarAdapter = new CarAdapter();
-        rvCars.setLayoutManager(new LinearLayoutManager(this));
-        rvCars.setAdapter(mCarAdapter);
-        setCarList(UserManager.getCarList(this));
-        requestCarList();
-    }
-
-    private void requestCarList() {
-        UserManager.requestCarList(new CommonControllerCallBack<List<CarEntity>>() {
-            @Override
-            public void callBack(List<CarEntity> value) {
-                if (isFinishing()) {
-                    return;
-                }
-                setCarList(value != null ? value : UserManager.getCarList(mActivity));
-            }
-        });
-    }
-
-    private void setCarList(List<CarEntity> cars) {
-        mCarAdapter.setNewData(cars);
-        tvCarsEmpty.setVisibility(cars == null || cars.isEmpty() ? View.VISIBLE : View.GONE);
+        rvCars.setAdapter(mAdapter);
+        mAdapter.setNewData(UserManager.getCarList(this));
+        UserManager.requestCarList(mAdapter::setNewData);
     }
 
     @OnClick(R2.id.tv_add_car)
@@ -89,21 +65,10 @@ public class CarsActivity extends MVCBaseToolBarActivity {
         ARouterManager.UserComponent.skipToAddCarActivity(addCarVo);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void onMessageEvent(AIparkEventAction action) {
-        if (action instanceof UserActivityAction && UserActivityAction.ACTION_BIND_CAR_SUCCESS.equals(action.getType())) {
-            requestCarList();
-        }
-    }
-
-    static class CarAdapter extends BaseQuickAdapter<CarEntity, BaseViewHolder> {
-        CarAdapter() {
-            super(R.layout.user_item_car);
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, CarEntity item) {
-            helper.setText(R.id.tv_plate_number, item.plateNumber);
+        if ("bindCarSuccess".equals(action.getType())) {
+            UserManager.requestCarList(mAdapter::setNewData);
         }
     }
 }

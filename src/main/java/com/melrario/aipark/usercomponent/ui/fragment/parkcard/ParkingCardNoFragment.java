@@ -1,12 +1,11 @@
 package com.melrario.aipark.usercomponent.ui.fragment.parkcard;
 
-import android.view.View;
+import android.view.Gravity;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseFragment;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
@@ -18,23 +17,19 @@ import com.melrario.aipark.componentlibrary.utils.AppUtils;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark.usercomponent.ui.adapter.parkcard.ParkingCardAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
 /**
- * 购买停车卡：停车卡在售列表
+ * 购买停车卡：在售停车卡列表
  */
 public class ParkingCardNoFragment extends MVCBaseFragment {
 
     private SmartRefreshLayout mRefreshLayout;
-    private RecyclerView mRecyclerView;
     private ParkingCardAdapter mAdapter;
-    private View mEmptyView;
+    private TextView mEmptyView;
 
     public static ParkingCardNoFragment newInstance() {
         return new ParkingCardNoFragment();
@@ -52,81 +47,52 @@ public class ParkingCardNoFragment extends MVCBaseFragment {
 
     @Override
     protected void initData() {
-        View root = getView();
-        mRefreshLayout = root.findViewById(R.id.refreshLayout);
-        mRecyclerView = root.findViewById(R.id.recyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRefreshLayout = getView().findViewById(R.id.refreshLayout);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> sendMessage());
         mAdapter = new ParkingCardAdapter(mActivity);
-        mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (AppUtils.isFastDoubleClick(1000)) {
-                    return;
-                }
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (!AppUtils.isFastDoubleClick(1000)) {
                 ARouterManager.UserComponent.skipToParkingCardDetailActivity(mAdapter.getItem(position));
             }
         });
-        mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getParkCardRuleList();
-            }
-        });
-        getParkCardRuleList();
+        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        recyclerView.setAdapter(mAdapter);
+        mEmptyView = new TextView(mContext);
+        mEmptyView.setText("暂无停车卡");
+        mEmptyView.setGravity(Gravity.CENTER);
+        mEmptyView.setPadding(0, 200, 0, 0);
+        sendMessage();
     }
 
     /**
-     * 页面被选中时刷新列表（视图还未建好时由 initData 加载）
+     * 刷新列表，页面被选中时调用
      */
     public void sendMessage() {
-        if (mAdapter != null) {
-            getParkCardRuleList();
+        if (mAdapter == null) {
+            return;
         }
-    }
-
-    /**
-     * 获取在售停车卡列表
-     */
-    private void getParkCardRuleList() {
-        RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardRuleList(new ParkCardRequest()).enqueue(new CommonCallback<CommonResponse<List<ParkCardEntity>>>() {
+        loadList().enqueue(new CommonCallback<CommonResponse<List<ParkCardEntity>>>() {
             @Override
             public void onSuccess(Call<CommonResponse<List<ParkCardEntity>>> call, CommonResponse<List<ParkCardEntity>> response) {
-                if (mAdapter == null) {
-                    return;
-                }
                 mRefreshLayout.finishRefresh();
-                showEmptyView();
-                mAdapter.setNewData(response.value == null ? new ArrayList<>() : response.value);
+                // 空提示在请求结束后才设置，加载中不显示
+                mAdapter.setEmptyView(mEmptyView);
+                mAdapter.setNewData(response.value);
             }
 
             @Override
             public void onFail(Call<CommonResponse<List<ParkCardEntity>>> call, int errorCode, String errorMsg) {
                 super.onFail(call, errorCode, errorMsg);
-                if (mAdapter == null) {
-                    return;
-                }
                 mRefreshLayout.finishRefresh(false);
-                showEmptyView();
+                mAdapter.setEmptyView(mEmptyView);
             }
         });
     }
 
-    /**
-     * 空列表提示，首次请求结束后才设置，加载中不显示
-     */
-    private void showEmptyView() {
-        if (mEmptyView == null) {
-            mEmptyView = ParkingCardYesFragment.createEmptyView(mContext);
-            mAdapter.setEmptyView(mEmptyView);
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mAdapter = null;
-        mEmptyView = null;
+    // 在售停车卡，我的停车卡页覆盖为自己的列表
+    protected Call<CommonResponse<List<ParkCardEntity>>> loadList() {
+        return RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardRuleList(new ParkCardRequest());
     }
 }

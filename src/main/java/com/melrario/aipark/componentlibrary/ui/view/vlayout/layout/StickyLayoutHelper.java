@@ -1,7 +1,5 @@
 package com.melrario.aipark.componentlibrary.ui.view.vlayout.layout;
 
-/**
- * A section header; shown in place (it does not stick).
- */
+/** Does not stick here. */
 public class StickyLayoutHelper extends LayoutHelper {
 }

@@ -1,0 +1,218 @@
+package com.melrario.aipark.usercomponent.ui.activity.parkcard;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
+import com.melrario.aipark.componentlibrary.http.response.common.CarEntity;
+import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCardEntity;
+import com.melrario.aipark.componentlibrary.manager.UserManager;
+import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
+import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapNaviVo;
+import com.melrario.aipark.host.AppTestBase;
+import com.melrario.aipark.usercomponent.R;
+import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 15 to 19: the card lists, a card on sale and a held card, the parks of a card, purchase records.
+ */
+public class ParkingCardTest extends AppTestBase {
+
+    @Before
+    public void loggedInWithCars() {
+        login();
+        UserManager.requestCarList(null);
+        settle();
+    }
+
+    private static ParkingCardActivity openCards(boolean fromHome) {
+        return launch(ParkingCardActivity.class, new Intent().putExtra("isFromHome", fromHome));
+    }
+
+    private static RecyclerView list(ParkingCardActivity activity, int page) {
+        return ((FragmentPagerAdapter) activity.mViewpager.getAdapter()).getItem(page).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int indexOfState(RecyclerView list, int state, int changeType) {
+        for (int i = 0; i < rows(list).size(); i++) {
+            ParkCardEntity card = (ParkCardEntity) rows(list).get(i);
+            if (card.state == state && card.changeType == changeType) {
+                return i;
+            }
+        }
+        throw new AssertionError("no card in state " + state);
+    }
+
+    private static ParkingCardDetailActivity openDetail(RecyclerView list, int position) {
+        later(); // a second tap within a second is ignored
+        row(list, position).performClick();
+        return launch(ParkingCardDetailActivity.class, nextStartedActivity());
+    }
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
+    }
+
+    @Test
+    public void tabsPagesAndAState4Delete() {
+        ParkingCardActivity cards = openCards(false);
+        assertEquals(1, cards.mViewpager.getCurrentItem());
+        assertEquals(1, cards.mTabLayout.getCurrentTab());
+        RecyclerView mine = list(cards, 1);
+        assertEquals(5, rows(mine).size());
+        cards.mTabLayout.getChildAt(0).performClick();
+        settle();
+        assertEquals(0, cards.mViewpager.getCurrentItem());
+        assertEquals(2, rows(list(cards, 0)).size());
+
+        AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("paymentSuccess", true));
+        settle();
+        assertEquals(1, cards.mViewpager.getCurrentItem());
+        row(mine, indexOfState(mine, 4, 0)).findViewById(R.id.tv_del_park_card).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(4, rows(mine).size());
+    }
+
+    @Test
+    public void buyingACardOnSale() {
+        EventRecorder recorder = recordEvents();
+        ParkingCardActivity cards = openCards(true);
+        ParkingCardDetailActivity detail = openDetail(list(cards, 0), 0);
+        assertEquals("¥15", detail.tvParkCardMoney.getText().toString());
+        detail.btnBottomParkCardPayFee.performClick();
+        assertEquals("请选择要购买停车卡的车牌号", lastToast());
+
+        CarEntity third = new CarEntity();
+        third.plateNumber = "蒙D66666";
+        AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("bindCarLocalSuccess", third));
+        later();
+        RecyclerView plates = detail.rvCarPlate;
+        assertEquals(4, rows(plates).size());
+        row(plates, 0).performClick();
+        row(plates, 1).performClick();
+        assertTrue(((CarEntity) rows(plates).get(2)).isUnEnable);
+
+        detail.btnBottomParkCardPayFee.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.melrario.aipark.componentlibrary.R.id.tv_dialog_right).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.btn_payment_confirm).performClick();
+        assertEquals("余额不足", lastToast());
+        backend.topUp(1500);
+        payment.findViewById(R.id.btn_payment_confirm).performClick();
+        settle();
+        assertEquals(true, recorder.dataOf("paymentSuccess"));
+        assertEquals(0, backend.balance());
+        later();
+        assertTrue(detail.isFinishing());
+        assertEquals(7, rows(list(cards, 1)).size());
+    }
+
+    @Test
+    public void heldCardsShowTheirState() {
+        ParkingCardActivity cards = openCards(false);
+        RecyclerView mine = list(cards, 1);
+        ParkingCardDetailActivity expired = openDetail(mine, indexOfState(mine, 4, 0));
+        assertEquals(View.VISIBLE, expired.btnBottomParkCardDel.getVisibility());
+        assertEquals(View.GONE, expired.btnBottomParkCardPayFee.getVisibility());
+        ParkingCardDetailActivity renewable = openDetail(mine, indexOfState(mine, 3, 1));
+        assertEquals(View.VISIBLE, renewable.btnBottomParkCardRenewalFee.getVisibility());
+        assertEquals(View.GONE, renewable.btnBottomParkCardDel.getVisibility());
+        List<?> plates = rows(renewable.rvCarPlate);
+        assertFalse(((CarEntity) plates.get(0)).isClickAble);
+        assertEquals(1, ((CarEntity) plates.get(plates.size() - 1)).itemType);
+    }
+
+    @Test
+    public void choosingTheParksOfASelfSelectCard() {
+        EventRecorder recorder = recordEvents();
+        ParkingCardActivity cards = openCards(true);
+        ParkingCardDetailActivity detail = openDetail(list(cards, 0), 1);
+        assertEquals(View.VISIBLE, detail.tvEmptyPark.getVisibility());
+        detail.tvLookMoreForSelfPark.performClick();
+        ParkingCardFitParkListActivity parks = launch(ParkingCardFitParkListActivity.class, nextStartedActivity());
+        TextView title = parks.findViewById(com.melrario.aipark.componentlibrary.R.id.tv_title);
+        assertEquals("选择车场(0/2)", title.getText().toString());
+        ((CheckBox) row(parks.mRecyclerView, 0).findViewById(R.id.cbCheckPark)).setChecked(true);
+        assertEquals("选择车场(1/2)", title.getText().toString());
+        parks.findViewById(R.id.btConfirmSelect).performClick();
+        assertEquals("请选择2个车场", lastToast());
+        ((CheckBox) row(parks.mRecyclerView, 1).findViewById(R.id.cbCheckPark)).setChecked(true);
+        parks.findViewById(R.id.btConfirmSelect).performClick();
+        settle();
+        assertEquals(2, ((List<?>) recorder.dataOf("selectSelectedParkList")).size());
+        assertTrue(parks.isFinishing());
+        assertEquals(2, detail.llCardPark.getChildCount());
+        assertEquals("(2)", detail.tvParkCardLookParkNum.getText().toString());
+        assertEquals(View.GONE, detail.tvEmptyPark.getVisibility());
+    }
+
+    @Test
+    public void aParkRowNavigatesToThePark() throws Exception {
+        addOutsideRoute("/homecomponent/AIparkAmapRouteActivity");
+        ParkingCardDetailActivity detail = openDetail(list(openCards(true), 0), 0);
+        assertEquals("(3)", detail.tvParkCardLookParkNum.getText().toString());
+        detail.llCardPark.getChildAt(0).findViewById(R.id.ll_navigation_park_card).performClick();
+        MapNaviVo route = (MapNaviVo) nextStartedActivity().getSerializableExtra("mapNaviVo");
+        assertTrue(route.endLatitude > 41 && route.endLatitude < 43);
+        assertTrue(route.endLongitude > 118 && route.endLongitude < 120);
+    }
+
+    @Test
+    public void purchaseRecordsPageUntilAnEmptyPage() {
+        ParkingCardRecordActivity records = launch(ParkingCardRecordActivity.class, new Intent());
+        assertEquals(10, rows(records.mRecyclerView).size());
+        SmartRefreshLayout refresh = records.mRefreshLayout;
+        for (int expected : new int[]{20, 23, 23}) {
+            assertTrue(refresh.autoLoadMore());
+            later();
+            later();
+            assertEquals(expected, rows(records.mRecyclerView).size());
+        }
+        assertFalse(refresh.autoLoadMore());
+        backend.stop();
+        try {
+            refresh.autoRefresh();
+            later();
+            later();
+            assertEquals(LoadingLayout.NO_NETWORK, records.mLoading.getStatus());
+        } finally {
+            restartBackend();
+        }
+    }
+}
