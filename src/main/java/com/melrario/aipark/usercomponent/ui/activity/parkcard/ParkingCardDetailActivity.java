@@ -793,11 +793,11 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
         parkListEntity.invoiceStatus = entity.invoiceStatus;
         parkListEntity.parkType = entity.parkType;
 
-        // The park's own position is kept as sent (micro-degrees); the navigation of a park row
-        // converts it with transToGaodeLatlog. Search and start points take the current location
-        // unconverted; the end point is the park's position converted.
+        // The park's position stays in micro-degrees; a park row's navigation converts it.
         parkListEntity.latitude = entity.latitude;
         parkListEntity.longitude = entity.longitude;
+        // Search and start points take the current location unconverted. Only the park's own
+        // coordinates are converted with transToGaodeLatlog.
         parkListEntity.searchLat = UserManager.getLocation(this).currentLatitude;
         parkListEntity.searchLng = UserManager.getLocation(this).currentLongtitude;
         parkListEntity.startLng = UserManager.getLocation(this).currentLongtitude;
