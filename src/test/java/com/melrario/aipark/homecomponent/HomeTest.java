@@ -126,25 +126,32 @@ public class HomeTest extends AppTestBase {
         assertEquals(2, backend.requestCount("park/listByPosition"));
     }
 
+    /** Lets the refresh layout's animations end, then pulls it (load more or refresh). */
+    private void pull(boolean loadMore) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertTrue(loadMore ? refreshLayout().autoLoadMore() : refreshLayout().autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+    }
+
     @Test
     public void refreshReloadsAndLoadMoreAppendsUntilAnEmptyPage() {
         fixAt(42.2868, 118.9164);
         openHome();
         int first = listCount();
-        refreshLayout().autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        int pages = backend.requestCount("news/list");
+        pull(true);
         assertEquals(first + 3, listCount());
-        refreshLayout().autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        pull(true);
+        assertEquals(pages + 2, backend.requestCount("news/list"));
         assertEquals(first + 3, listCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(refreshLayout().autoLoadMore());
-        refreshLayout().autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        pull(false);
         assertEquals(first, listCount());
-        assertTrue(refreshLayout().autoLoadMore());
+        pull(true);
+        assertEquals(first + 3, listCount());
     }
 
     @Test

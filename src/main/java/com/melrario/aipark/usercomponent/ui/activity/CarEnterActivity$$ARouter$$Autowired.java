@@ -11,8 +11,6 @@ public class CarEnterActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CarEnterActivity substitute = (CarEnterActivity)target;
-    // There is no fallback, so a missing extra yields null. initData replaces that null with an
-    // empty AddCarVo.
     substitute.addCarVo = (com.melrario.aipark.componentlibrary.ui.vo.usercompoent.AddCarVo)substitute.getIntent().getSerializableExtra("addCarVo");
   }
 }

@@ -29,8 +29,6 @@ public class CarsActivity extends MVCBaseToolBarActivity {
 
     @BindView(R2.id.rv_cars)
     RecyclerView rvCars;
-    @BindView(R2.id.tv_cars_empty)
-    View tvCarsEmpty;
     @BindView(R2.id.tv_add_car)
     View tvAddCar;
 

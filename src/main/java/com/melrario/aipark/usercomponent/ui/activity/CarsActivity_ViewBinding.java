@@ -28,7 +28,6 @@ public class CarsActivity_ViewBinding implements Unbinder {
 
     View view;
     target.rvCars = Utils.findRequiredViewAsType(source, R.id.rv_cars, "field 'rvCars'", RecyclerView.class);
-    target.tvCarsEmpty = Utils.findRequiredViewAsType(source, R.id.tv_cars_empty, "field 'tvCarsEmpty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_car, "field 'tvAddCar' and method 'onViewClicked'");
     target.tvAddCar = Utils.castView(view, R.id.tv_add_car, "field 'tvAddCar'", TextView.class);
     tvAddCarView = view;
@@ -47,7 +46,6 @@ public class CarsActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvCars = null;
-    target.tvCarsEmpty = null;
     target.tvAddCar = null;
 
     tvAddCarView.setOnClickListener(null);

@@ -164,6 +164,9 @@ public class ParkingCardTest extends AppTestBase {
         ParkingCardActivity cards = openCards(true);
         ParkingCardDetailActivity detail = openDetail(list(cards, 0), 1);
         assertEquals(View.VISIBLE, detail.tvEmptyPark.getVisibility());
+        row(detail.rvCarPlate, 0).performClick();
+        detail.btnBottomParkCardPayFee.performClick();
+        assertEquals("请选择适用车场后再购买【确定】", lastToast());
         detail.tvLookMoreForSelfPark.performClick();
         ParkingCardFitParkListActivity parks = launch(ParkingCardFitParkListActivity.class, nextStartedActivity());
         TextView title = parks.findViewById(com.melrario.aipark.componentlibrary.R.id.tv_title);
