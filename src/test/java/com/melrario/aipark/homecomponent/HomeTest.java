@@ -21,6 +21,7 @@ import com.melrario.aipark.componentlibrary.utils.AppShare;
 import com.melrario.aipark.homecomponent.ui.activity.HomeActivity;
 import com.melrario.aipark.homecomponent.ui.controller.HomeController;
 import com.melrario.aipark.host.AppTestBase;
+import com.melrario.aipark.usercomponent.ui.activity.parkcard.ParkingCardActivity;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -156,7 +157,13 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void buttonsRequestTheirRoutesAndScannerResultsAreChecked() throws Exception {
+        login();
         openHome();
+        home.findViewById(R.id.tv_function_park_card).performClick();
+        Intent cards = nextStartedActivity();
+        assertEquals(ParkingCardActivity.class.getName(), cards.getComponent().getClassName());
+        assertTrue(cards.getBooleanExtra("isFromHome", false));
+
         addOutsideRoute("/homecomponent/MessageActivity");
         home.findViewById(R.id.iv_message).performClick();
         assertTrue(nextStartedActivity().getComponent().getClassName().endsWith("OutsideScreen"));
