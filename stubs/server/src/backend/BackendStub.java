@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (AppConfig.HTTP_BASE_URL), which can't be had here: an in-memory HTTP server
  * answering the calls of componentlibrary.http.base.HttpHelper as CommonResponse JSON, from /backend-seed.json
- * ("{base}": baseUrl()). Also GET /page/<name>.html and POST /control/topUp?amount=N. Money in fen.
+ * ("{base}": baseUrl()). Also GET /page/<name>.html, and POST /statistics (AppConfig.HTTP_STATISTICS_URL). Money in fen.
  */
 package backend;
 
@@ -27,6 +27,8 @@ public class BackendStub {
 
   private HttpServer server;
   private final Map<String, Integer> counts = new HashMap<>();
+  private final List<String> statistics = new ArrayList<>();
+  private final Map<String, JsonObject> wechatOrders = new HashMap<>(); // prepayid -> unpaid buy or renewal
   // State, from the seed; guarded by this. Cards and records newest first.
   private JsonObject seed;
   private int showNews, balance, payCounter, cardSeq;
@@ -46,12 +48,14 @@ public class BackendStub {
 
   public void stop() { server.stop(0); }
 
-  /** Reloads the seed and clears the request counts. */
+  /** Reloads the seed and clears the request counts and statistics. */
   public synchronized void reset() {
     try (var in = new Scanner(BackendStub.class.getResourceAsStream("/backend-seed.json"), UTF_8)) {
       seed = GSON.fromJson(in.useDelimiter("\\A").next(), JsonObject.class);
     }
     counts.clear();
+    statistics.clear();
+    wechatOrders.clear();
     payCounter = 0;
     showNews = num(seed, "isShowNews");
     balance = num(seed, "balance");
@@ -81,12 +85,26 @@ public class BackendStub {
 
   public synchronized void topUp(int fen) { balance += fen; }
 
+  /**
+   * WeChat's server telling the backend that a prepay id was paid: makes the card or the renewal of that
+   * order, as a balance payment does. False for an unknown or already confirmed prepay id.
+   */
+  public synchronized boolean confirmWechatPay(String prepayId) {
+    var order = wechatOrders.remove(prepayId);
+    if (order == null) return false;
+    var done = order.has("parkCardRuleId") ? buy(order, true) : renewal(order, true);
+    return num(done, "code") == 0;
+  }
+
   public synchronized void setShowNews(int value) { showNews = value; }
 
   /** Requests so far to a path such as "app/config". */
   public synchronized int requestCount(String path) { return counts.getOrDefault(path.replaceFirst("^/+", ""), 0); }
 
   public synchronized int balance() { return balance; }
+
+  /** The statistics event ids received so far, oldest first. */
+  public synchronized List<String> statistics() { return new ArrayList<>(statistics); }
 
   public static void main(String[] args) throws Exception {
     System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).baseUrl());
@@ -158,13 +176,13 @@ public class BackendStub {
 
   private JsonObject call(String path, JsonObject req) throws Exception {
     return switch (path) {
-      case "control/topUp" -> ok(balance += req.get("amount").getAsInt());
+      case "statistics" -> ok(statistics.add(str(req, "eventId")));
       case "app/config" -> ok(obj("functionConfigBean", obj("isShowNews", showNews)));
       case "advert/splash" -> ok(seed.get("splash"));
       case "advert/banner" -> ok(table("banners").stream()
           .filter(b -> !b.has("areaId") || b.get("areaId").equals(req.get("areaId")))
           .map(b -> without(b, "areaId")).collect(toList()));
-      case "coupon/activity/share" -> Optional.ofNullable(seed.getAsJsonObject("couponShares")
+      case "coupon/activity/share" -> !req.has("couponActivityId") ? ok(null) : Optional.ofNullable(seed.getAsJsonObject("couponShares")
           .get(str(req, "couponActivityId"))).map(BackendStub::ok).orElse(err(404, "活动不存在"));
       case "city/list" -> ok(table("cities"));
       case "city/weather" -> { // 市 optional
@@ -178,7 +196,7 @@ public class BackendStub {
           ok(withDistance(req, park -> seed.getAsJsonArray("collection").contains(park.get("parkId"))));
       case "news/list" -> ok(page(news, req, 10));
       case "message/unread" -> ok(seed.get("unread"));
-      case "user/info" -> ok(put(seed.getAsJsonObject("user").deepCopy(), "balance", balance, "carList", cars));
+      case "user/info" -> ok(put(seed.getAsJsonObject("user").deepCopy(), "carList", cars));
       case "user/car/list" -> ok(cars);
       case "user/car/bind" -> {
         if (cars.contains(car(req))) yield err(1, "车辆已绑定");
@@ -198,8 +216,8 @@ public class BackendStub {
         cards.removeIf(card -> ids.contains(str(card, "parkCardId")) && removed.add(str(card, "parkCardId")) != null);
         yield removed.length() == 0 ? NO_CARD : ok(removed.toString());
       }
-      case "parkCard/buy" -> buy(req);
-      case "parkCard/renewal" -> renewal(req);
+      case "parkCard/buy" -> buy(req, false);
+      case "parkCard/renewal" -> renewal(req, false);
       case "parkCard/wechatPay" -> wechatPay(req);
       case "parkCard/addPlate" -> addPlate(req);
       case "parkCard/buyRecord/list" -> ok(page(records, req, 10));
@@ -207,31 +225,33 @@ public class BackendStub {
     };
   }
 
-  private JsonObject buy(JsonObject req) {
+  /** One card holding the chosen cars; waiting (state 1) when it starts a day or more after the purchase. */
+  private JsonObject buy(JsonObject req, boolean paid) {
     var rule = find(rules, "parkCardRuleId", req);
     if (rule == null) return NO_CARD;
     var carList = Objects.requireNonNull(GSON.fromJson(str(req, "carList"), JsonArray.class), "carList");
-    if (!tryCharge(num(rule, "actualAmount"), str(rule, "name"), req)) return err(303, "余额不足");
+    if (!paid && !tryCharge(num(rule, "actualAmount"))) return err(303, "余额不足");
+    record(num(rule, "actualAmount"), str(rule, "name"), req);
+    var waiting = num(rule, "effectDaysAfterBuy") >= 1;
     var start = LocalDate.now().plusDays(num(rule, "effectDaysAfterBuy"));
-    var newIds = new StringJoiner(",");
-    for (var car : carList) {
-      var card = obj("parkCardId", "hc" + ++cardSeq, "parkCardRuleId", str(rule, "parkCardRuleId"), "state", 2,
-          "stateDesc", "使用中", "effectDate", start + "至" + start.plusDays(num(rule, "validityPeriod") - 1),
-          "changeType", 0, "showRenewalFeeBtn", 0, "plateList", List.of(car(car.getAsJsonObject())));
-      if (num(rule, "selfSelectPark") == 1) {
-        put(card, "parkIds", List.of(String.valueOf(str(req, "parkIds")).trim().split("\\s*,\\s*")));
-      }
-      cards.add(0, fillCard(card));
-      newIds.add(str(card, "parkCardId"));
+    var plates = new ArrayList<JsonObject>();
+    carList.forEach(car -> plates.add(car(car.getAsJsonObject())));
+    var card = obj("parkCardId", "hc" + ++cardSeq, "parkCardRuleId", str(rule, "parkCardRuleId"), "state", waiting ? 1 : 2,
+        "stateDesc", waiting ? "待生效" : "使用中", "effectDate", start + "至" + start.plusDays(num(rule, "validityPeriod") - 1),
+        "changeType", 0, "showRenewalFeeBtn", 0, "plateList", plates);
+    if (num(rule, "selfSelectPark") == 1) {
+      put(card, "parkIds", List.of(String.valueOf(str(req, "parkIds")).trim().split("\\s*,\\s*")));
     }
-    return ok(newIds.toString());
+    cards.add(0, fillCard(card));
+    return ok(str(card, "parkCardId"));
   }
 
   /** Extends the card by its validity period from its end (or yesterday, if later). */
-  private JsonObject renewal(JsonObject req) {
+  private JsonObject renewal(JsonObject req, boolean paid) {
     var card = find(cards, "parkCardId", req);
     if (card == null) return NO_CARD;
-    if (!tryCharge(num(card, "actualAmount"), str(card, "parkCardTitle") + "(续费)", req)) return err(303, "余额不足");
+    if (!paid && !tryCharge(num(card, "actualAmount"))) return err(303, "余额不足");
+    record(num(card, "actualAmount"), str(card, "parkCardTitle") + "(续费)", req);
     var dates = str(card, "effectDate").split("至");
     var from = Collections.max(List.of(LocalDate.parse(dates[1]), LocalDate.now().minusDays(1)));
     put(card, "effectDate", dates[0] + "至" + from.plusDays(num(card, "validityPeriod")),
@@ -250,13 +270,16 @@ public class BackendStub {
     return ok(str(card, "parkCardId"));
   }
 
-  private boolean tryCharge(int amount, String title, JsonObject req) {
+  private boolean tryCharge(int amount) {
     if (balance < amount) return false;
     balance -= amount;
+    return true;
+  }
+
+  private void record(int amount, String title, JsonObject req) {
     var payType = seed.getAsJsonObject("payTypes").get(String.valueOf(str(req, "payType")));
     records.add(0, obj("parkCardTitle", title, "payTime", LocalDateTime.now().format(TIME), "refundTime", "",
         "payTypeDesc", payType != null ? payType : "余额支付", "actualAmount", amount, "refundMoney", 0));
-    return true;
   }
 
   private JsonObject wechatPay(JsonObject req) throws Exception {
@@ -270,6 +293,7 @@ public class BackendStub {
     var signed = pay.keySet().stream().sorted().map(k -> k.replace("Value", "") + "=" + str(pay, k)).collect(joining("&"))
         + "&key=" + str(wx, "apiKey");
     var md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(UTF_8));
+    wechatOrders.put(str(pay, "prepayid"), req.deepCopy());
     return ok(put(pay, "sign", HexFormat.of().withUpperCase().formatHex(md5)));
   }
 

@@ -6,14 +6,12 @@ import android.content.Context;
 /** Records what the app called so tests can read it back. */
 public class JPushInterface {
     private static volatile boolean inited;
-    private static volatile boolean debugMode;
 
     public static void init(Context context) {
         inited = true;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void initCrashHandler(Context context) {
@@ -21,9 +19,5 @@ public class JPushInterface {
 
     public static boolean isInited() {
         return inited;
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
     }
 }

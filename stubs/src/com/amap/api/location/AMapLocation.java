@@ -4,15 +4,13 @@ package com.amap.api.location;
 public class AMapLocation {
     private final int errorCode;
     private final double latitude, longitude;
-    private final String adCode, city, district;
+    private final String adCode;
 
-    AMapLocation(int errorCode, double latitude, double longitude, String adCode, String city, String district) {
+    AMapLocation(int errorCode, double latitude, double longitude, String adCode) {
         this.errorCode = errorCode;
         this.latitude = latitude;
         this.longitude = longitude;
         this.adCode = adCode;
-        this.city = city;
-        this.district = district;
     }
 
     public int getErrorCode() {
@@ -29,13 +27,5 @@ public class AMapLocation {
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getDistrict() {
-        return district;
     }
 }

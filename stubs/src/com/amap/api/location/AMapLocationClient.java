@@ -67,10 +67,9 @@ public class AMapLocationClient {
                 // no permission or unknown provider: try the next one
             }
         }
-        if (fix == null) return new AMapLocation(ERROR_NO_LOCATION, 0, 0, "", "", "");
+        if (fix == null) return new AMapLocation(ERROR_NO_LOCATION, 0, 0, "");
         double lat = fix.getLatitude(), lon = fix.getLongitude();
-        if (!option.isNeedAddress()) return new AMapLocation(0, lat, lon, "", "", "");
-        DistrictTable.District d = DistrictTable.nearest(lat, lon);
-        return new AMapLocation(0, lat, lon, d.adCode, d.city, d.district);
+        if (!option.isNeedAddress()) return new AMapLocation(0, lat, lon, "");
+        return new AMapLocation(0, lat, lon, DistrictTable.nearest(lat, lon).adCode);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrario.aipark.componentlibrary.bigdata.StatisticsAgent;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.eventbus.homecomponent.HomeActivityAction;
 import com.melrario.aipark.componentlibrary.eventbus.logincomponent.LoginActivityAction;
 import com.melrario.aipark.componentlibrary.manager.AppManager;
@@ -27,8 +27,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,6 +84,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(((TextView) home.findViewById(R.id.tv_temperature_info)).getText().toString().endsWith("℃"));
         assertEquals("3", badge().getText().toString());
         assertEquals(View.VISIBLE, badge().getVisibility());
+        assertTrue(backend.statistics().contains("home_explore"));
 
         backend.setShowNews(1);
         AppManager.getInstance().requestAppConfig(value -> { });
@@ -109,10 +112,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void withoutLocationPermissionLoadMoreIsOff() {
+    public void withoutLocationPermissionLoadMoreIsOffUntilTheAskedPermissionIsGranted() {
         openHome();
         assertFalse(refreshLayout().autoLoadMore());
         assertEquals(0, backend.requestCount("park/listByPosition"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Arrays.asList(AppConstant.PERMISSION_LOCATION), Arrays.asList(asked.requestedPermissions));
+        fixAt(42.2696, 118.9583);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        settle();
+        assertEquals("红山区", UserManager.getLocation(home).city);
+        assertTrue(backend.requestCount("park/listByPosition") > 0);
     }
 
     @Test
@@ -167,7 +177,7 @@ public class HomeTest extends AppTestBase {
         addOutsideRoute("/homecomponent/MessageActivity");
         home.findViewById(R.id.iv_message).performClick();
         assertTrue(nextStartedActivity().getComponent().getClassName().endsWith("OutsideScreen"));
-        assertEquals("news_check", StatisticsAgent.getInstance(home).getEvents().get(StatisticsAgent.getInstance(home).getEvents().size() - 1).eventId);
+        assertTrue(backend.statistics().contains("news_check"));
 
         addOutsideRoute("/common/CommonH5Activity");
         String pda = "https://app.parking.example/pda/pay?berthCode=1001";

@@ -38,6 +38,10 @@ public class AppHost extends AppTestBase {
             screenshot(activity, screen);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Intent next = nextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Asks the system: " + next.getAction()); // e.g. the permission dialog
+                next = null;
+            }
             activity = next == null ? null : launchComponent(next);
         }
     }

@@ -99,6 +99,24 @@ public abstract class AppTestBase {
                 .put(path, RouteMeta.build(RouteType.ACTIVITY, OutsideScreen.class, path, path.split("/")[1], null, -1, 0));
     }
 
+    /** Starts a WeChat entry activity with a response, as WeChat sends it (an intent carrying the SDK's bundle). */
+    protected static Activity deliver(Class<? extends Activity> cls, com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=test";
+        int sdkVersion = 638058496;
+        String pkg = "com.tencent.mm";
+        Intent intent = new Intent().putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, pkg));
+        Activity activity = Robolectric.buildActivity(cls, intent).create().get();
+        settle();
+        return activity;
+    }
+
     /** Records the app's events from now on. */
     public static class EventRecorder {
         public final List<AIparkEventAction> events = new java.util.ArrayList<>();
@@ -164,6 +182,19 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         settle();
         return controller.get();
+    }
+
+    /** Whether a shown TextView under root reads text. */
+    protected static boolean showsText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && root.isShown() && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (showsText(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static String lastToast() {

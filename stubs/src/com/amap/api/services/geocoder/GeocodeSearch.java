@@ -40,7 +40,7 @@ public class GeocodeSearch {
                 LatLonPoint p = query.getPoint();
                 DistrictTable.District d = DistrictTable.nearest(p.getLatitude(), p.getLongitude());
                 listener.onRegeocodeSearched(
-                        new RegeocodeResult(query, new RegeocodeAddress(d.city, d.district, d.adCode)), 1000);
+                        new RegeocodeResult(new RegeocodeAddress(d.city, d.district)), 1000);
             }
         });
     }

@@ -2,12 +2,11 @@
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
-    private final String city, district, adCode;
+    private final String city, district;
 
-    RegeocodeAddress(String city, String district, String adCode) {
+    RegeocodeAddress(String city, String district) {
         this.city = city;
         this.district = district;
-        this.adCode = adCode;
     }
 
     public String getCity() {
@@ -16,9 +15,5 @@ public class RegeocodeAddress {
 
     public String getDistrict() {
         return district;
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 }

@@ -72,12 +72,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void remove(int position) {
-        mData.remove(position);
-        if (mData.isEmpty() && mEmptyView != null) notifyDataSetChanged();
-        else notifyItemRemoved(position);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }

@@ -3,7 +3,6 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,19 +40,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** VISIBLE when true, INVISIBLE when false. */
-    public BaseViewHolder setVisible(int id, boolean visible) {
-        getView(id).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-        return this;
-    }
-
     public BaseViewHolder setBackgroundRes(int id, int res) {
         getView(id).setBackgroundResource(res);
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(int id, int res) {
-        ((ImageView) getView(id)).setImageResource(res);
         return this;
     }
 

@@ -9,9 +9,6 @@ import com.melrario.aipark.componentlibrary.config.AppConfig;
 import com.melrario.aipark_core.util.AIparkLogUtil;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -22,11 +19,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Records statistics events and, when a statistics URL is set, posts each one there as JSON.
+ * Posts each statistics event as JSON to the statistics URL, when one is set.
  */
 public class StatisticsAgent {
     private static StatisticsAgent instance;
-    private final List<AgentBean> events = Collections.synchronizedList(new ArrayList<>());
     private OkHttpClient client;
 
     public static synchronized StatisticsAgent getInstance(Context context) {
@@ -37,7 +33,6 @@ public class StatisticsAgent {
     }
 
     public void analysis(AgentBean bean) {
-        events.add(bean);
         if (TextUtils.isEmpty(AppConfig.HTTP_STATISTICS_URL)) {
             return;
         }
@@ -56,12 +51,5 @@ public class StatisticsAgent {
                 response.close();
             }
         });
-    }
-
-    /**
-     * The events recorded since start, oldest first.
-     */
-    public List<AgentBean> getEvents() {
-        return new ArrayList<>(events);
     }
 }

@@ -46,10 +46,6 @@ public class UserManager {
         return context == null ? null : AppShare.getInstance(context).getString(KEY_TOKEN, null);
     }
 
-    public static void saveToken(Context context, String token) {
-        AppShare.getInstance(context).putStringValue(KEY_TOKEN, token);
-    }
-
     /**
      * The saved map position and current fix; the default area's centre until one is saved.
      */

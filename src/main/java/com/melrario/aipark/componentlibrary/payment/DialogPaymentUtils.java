@@ -20,10 +20,14 @@ import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCard
 import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack;
 import com.melrario.aipark.componentlibrary.utils.PriceUtils;
 import com.melrario.aipark.componentlibrary.utils.ToastUtils;
+import com.melrario.aipark_core.event.action.AIparkEventAction;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -87,9 +91,28 @@ public class DialogPaymentUtils {
                 req.timeStamp = pay.timestamp;
                 req.sign = pay.sign;
                 api.registerApp(req.appId);
-                api.sendReq(req);
+                if (api.sendReq(req)) {
+                    AIparkEventBusManager.getInstance().register(new WechatPayResult());
+                }
             });
         });
+    }
+
+    /**
+     * Waits for WeChat's answer to the request just sent: success becomes the same paymentSuccess as a
+     * balance payment; either answer ends the wait.
+     */
+    public static class WechatPayResult {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(AIparkEventAction action) {
+            boolean paid = UserActivityAction.ACTION_WECHAT_PAY.equals(action.getType());
+            if (paid || UserActivityAction.ACTION_WECHAT_PAY_FAIL.equals(action.getType())) {
+                AIparkEventBusManager.getInstance().unregister(this);
+            }
+            if (paid) {
+                AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction(UserActivityAction.ACTION_PAYMENT_SUCCESS, true));
+            }
+        }
     }
 
     private static <T> void enqueue(Call<CommonResponse<T>> call, AlertDialog dialog, CommonControllerCallBack<T> onSuccess) {

@@ -35,12 +35,4 @@ public class AppShare {
     public void putStringValue(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
-
-    public int getInt(String key, int defValue) {
-        return preferences.getInt(key, defValue);
-    }
-
-    public void putIntValue(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
 }

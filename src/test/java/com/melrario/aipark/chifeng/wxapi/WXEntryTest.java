@@ -1,9 +1,5 @@
 package com.melrario.aipark.chifeng.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.melrario.aipark.host.AppTestBase;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -11,7 +7,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,23 +16,6 @@ import static org.junit.Assert.assertTrue;
  * response bundle, as WeChat sends it).
  */
 public class WXEntryTest extends AppTestBase {
-
-    private static Activity deliver(Class<? extends Activity> cls, BaseResp resp) {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=test";
-        int sdkVersion = 638058496;
-        String pkg = "com.tencent.mm";
-        Intent intent = new Intent().putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", pkg)
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, pkg));
-        Activity activity = Robolectric.buildActivity(cls, intent).create().get();
-        settle();
-        return activity;
-    }
 
     @Test
     public void loginCodeGoesOutAsBindPhoneAndCancelToasts() {

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,15 +44,18 @@ public class WebAdvertTest extends AppTestBase {
     @Test
     public void loadsThePageWithItsTitleAndShowsErrorsFor404() {
         WebAdvertActivity activity = open("page/news1.html");
+        assertNull(lastToast());
         WebView webView = activity.findViewById(R.id.webView);
         assertEquals(backend.baseUrl() + "page/news1.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_title_right).getVisibility());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "停车资讯");
         assertEquals("停车资讯", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         LoadingLayout loading = activity.findViewById(R.id.loading_layout);
-        assertEquals(LoadingLayout.CONTENT, loading.getStatus());
+        assertTrue(webView.isShown());
+        assertFalse(showsText(loading, "加载失败"));
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "404 Not Found");
-        assertEquals(LoadingLayout.ERROR, loading.getStatus());
+        assertTrue(showsText(loading, "加载失败"));
+        assertFalse(webView.isShown());
     }
 
     @Test

@@ -6,20 +6,19 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melrario.aipark.componentlibrary.R;
 
 /**
- * Title bar: back icon (finishes the activity unless a listener is set), title, and a right icon and
- * right text, both hidden until shown.
+ * Title bar: back button (finishes the activity unless a listener is set), title, and a right (share)
+ * button and right text, both hidden until shown. The buttons carry a word on their icon.
  */
 public class CommonTitleBar extends RelativeLayout {
-    private final ImageView ivLeft;
+    private final TextView ivLeft;
     private final TextView tvTitle;
-    private final ImageView ivRight;
+    private final TextView ivRight;
     private final TextView tvRight;
 
     public CommonTitleBar(Context context) {
@@ -48,11 +47,11 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
     public void setLeftIcon(int resId) {
-        ivLeft.setImageResource(resId);
+        ivLeft.setBackgroundResource(resId);
     }
 
     public void setRightIcon(int resId) {
-        ivRight.setImageResource(resId);
+        ivRight.setBackgroundResource(resId);
     }
 
     public void setRightIconVisable(boolean visible) {

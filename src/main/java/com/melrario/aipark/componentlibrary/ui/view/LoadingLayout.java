@@ -24,7 +24,6 @@ public class LoadingLayout extends FrameLayout {
 
     private final View[] mStateViews = new View[4];
     private OnClickListener mRetryListener;
-    private int mStatus = CONTENT;
 
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,10 +54,6 @@ public class LoadingLayout extends FrameLayout {
         mRetryListener = listener;
     }
 
-    public int getStatus() {
-        return mStatus;
-    }
-
     private View stateView(int status) {
         if (mStateViews[status] == null) {
             View view = inflate(getContext(), LAYOUTS[status], null);
@@ -75,7 +70,6 @@ public class LoadingLayout extends FrameLayout {
 
     private void show(int status) {
         View stateView = status == CONTENT ? null : stateView(status);
-        mStatus = status;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             boolean visible = Arrays.asList(mStateViews).contains(child) ? child == stateView : status == CONTENT;

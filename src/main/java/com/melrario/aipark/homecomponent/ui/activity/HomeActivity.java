@@ -34,7 +34,9 @@ public class HomeActivity extends MVCBaseActivity {
     protected void initData() {
         BaseApp.getApplication().initSDK(this);
         BaseApp.setJPush();
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_home_content, HomeFragment.newInstance()).commit();
+        HomeFragment homeFragment = HomeFragment.newInstance();
+        homeFragment.setUserVisibleHint(true);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_home_content, homeFragment).commit();
         String targetRouterPath = getIntent().getStringExtra(AppConstant.TARGET_ROUTER_PATH);
         if (!TextUtils.isEmpty(targetRouterPath)) {
             Bundle extras = new Bundle(getIntent().getExtras());

@@ -488,7 +488,7 @@ public class HomeFragment extends MVCBaseFragment {
     /**
      * EasyPermissions calls this again once request code 1 is granted, via the forwarding in
      * onRequestPermissionsResult. Without location permission, load-more is switched off even when
-     * news is shown.
+     * news is shown, and the permission is requested with code 1.
      */
     @AfterPermissionGranted(1)
     public void locationPermission() {
@@ -497,6 +497,7 @@ public class HomeFragment extends MVCBaseFragment {
             setLocation();
         } else {
             mRefreshlayout.setEnableLoadMore(false);
+            EasyPermissions.requestPermissions(this, "需要定位权限来查找附近的停车场", 1, AppConstant.PERMISSION_LOCATION);
         }
     }
 

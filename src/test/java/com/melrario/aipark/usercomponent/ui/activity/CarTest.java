@@ -30,8 +30,12 @@ public class CarTest extends AppTestBase {
         login();
     }
 
-    private static CarEnterActivity enter(AddCarVo vo, String plate) {
+    /** Opens car entry, taps the given tabs, types the plate and confirms. */
+    private static CarEnterActivity enter(AddCarVo vo, String plate, int... tabs) {
         CarEnterActivity activity = launch(CarEnterActivity.class, new Intent().putExtra("addCarVo", vo));
+        for (int tab : tabs) {
+            activity.mSegmentTab.getChildAt(tab).performClick();
+        }
         ((EditText) activity.findViewById(R.id.et_plate_input)).setText(plate);
         activity.btnSure.performClick();
         settle();
@@ -51,6 +55,14 @@ public class CarTest extends AppTestBase {
         assertEquals("蒙D66666", ((CarEntity) recorder.dataOf("bindCarLocalSuccess")).plateNumber);
         assertTrue(activity.isFinishing());
         assertEquals(0, backend.requestCount("user/car/bind"));
+    }
+
+    @Test
+    public void theNewEnergyTabTakesEightCharactersAndTheNormalTabSeven() {
+        EventRecorder recorder = recordEvents();
+        assertTrue(enter(vo(5), "蒙DD12345", 1).isFinishing());
+        assertEquals(4, ((CarEntity) recorder.dataOf("bindCarLocalSuccess")).plateColor);
+        assertTrue(enter(vo(5), "蒙D12345", 1, 0).isFinishing());
     }
 
     @Test

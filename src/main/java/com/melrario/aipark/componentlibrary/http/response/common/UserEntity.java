@@ -7,11 +7,6 @@ import java.util.List;
  * The logged-in user.
  */
 public class UserEntity implements Serializable {
-    public String userId;
-    public String nickName;
-    public String phone;
-    public int balance;
-    public int orderState;
     public String orderDesc;
     public List<CarEntity> carList;
 }

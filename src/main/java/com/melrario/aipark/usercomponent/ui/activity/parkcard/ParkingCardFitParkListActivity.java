@@ -229,6 +229,8 @@ public class ParkingCardFitParkListActivity extends MVCBaseToolBarActivity {
         entity1.parkAddress = entity.parkAddress;
         entity1.closedParkType = entity.closedParkType;
         entity1.parkType = entity.parkType;
+        entity1.latitude = entity.latitude;
+        entity1.longitude = entity.longitude;
 
         entity1.searchLat = UserManager.getLocation(this).currentLatitude;
         entity1.searchLng = UserManager.getLocation(this).currentLongtitude;

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,20 +19,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.response.common.CarEntity;
+import com.melrario.aipark.chifeng.wxapi.WXPayEntryActivity;
 import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCardEntity;
+import com.melrario.aipark.componentlibrary.http.response.usercomponent.ParkCardPayRecordEntity;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
-import com.melrario.aipark.componentlibrary.ui.view.LoadingLayout;
 import com.melrario.aipark.componentlibrary.ui.vo.homecomponent.MapNaviVo;
 import com.melrario.aipark.host.AppTestBase;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -140,7 +150,53 @@ public class ParkingCardTest extends AppTestBase {
         assertEquals(0, backend.balance());
         later();
         assertTrue(detail.isFinishing());
-        assertEquals(7, rows(list(cards, 1)).size());
+        List<?> mine = rows(list(cards, 1));
+        assertEquals(6, mine.size());
+        assertEquals("蒙D12345,蒙DA8888", ((ParkCardEntity) mine.get(0)).plateNumber);
+        assertEquals(2, ((ParkCardEntity) mine.get(0)).state);
+    }
+
+    /** Makes WeChat look installed to its SDK: the package, signed as the SDK checks, naming its pay entry. */
+    private static void installWechat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    @Test
+    public void aWechatPaymentMakesTheCardOnceWechatConfirmsIt() throws Exception {
+        installWechat();
+        EventRecorder recorder = recordEvents();
+        ParkingCardActivity cards = openCards(true);
+        ParkingCardDetailActivity detail = openDetail(list(cards, 0), 0);
+        row(detail.rvCarPlate, 0).performClick();
+        detail.btnBottomParkCardPayFee.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.melrario.aipark.componentlibrary.R.id.tv_dialog_right).performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.rb_payment_wechat).performClick();
+        payment.findViewById(R.id.btn_payment_confirm).performClick();
+        PayReq sent = new PayReq();
+        sent.fromBundle(nextStartedActivity().getExtras());
+        assertEquals(5, rows(list(cards, 1)).size());
+
+        assertTrue(backend.confirmWechatPay(sent.prepayId));
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        deliver(WXPayEntryActivity.class, paid);
+        assertEquals(true, recorder.dataOf("paymentSuccess"));
+        later();
+        assertTrue(detail.isFinishing());
+        assertEquals(1, cards.mViewpager.getCurrentItem());
+        assertEquals(6, rows(list(cards, 1)).size());
+        ParkingCardRecordActivity records = launch(ParkingCardRecordActivity.class, new Intent());
+        assertEquals("微信支付", ((ParkCardPayRecordEntity) rows(records.mRecyclerView).get(0)).payTypeDesc);
     }
 
     @Test
@@ -159,7 +215,7 @@ public class ParkingCardTest extends AppTestBase {
     }
 
     @Test
-    public void choosingTheParksOfASelfSelectCard() {
+    public void choosingTheParksOfASelfSelectCard() throws Exception {
         EventRecorder recorder = recordEvents();
         ParkingCardActivity cards = openCards(true);
         ParkingCardDetailActivity detail = openDetail(list(cards, 0), 1);
@@ -183,6 +239,14 @@ public class ParkingCardTest extends AppTestBase {
         assertEquals(2, detail.llCardPark.getChildCount());
         assertEquals("(2)", detail.tvParkCardLookParkNum.getText().toString());
         assertEquals(View.GONE, detail.tvEmptyPark.getVisibility());
+        addOutsideRoute("/homecomponent/AIparkAmapRouteActivity");
+        detail.llCardPark.getChildAt(0).findViewById(R.id.ll_navigation_park_card).performClick();
+        assertEndsAtAPark((MapNaviVo) nextStartedActivity().getSerializableExtra("mapNaviVo"));
+    }
+
+    private static void assertEndsAtAPark(MapNaviVo route) {
+        assertTrue(route.endLatitude > 41 && route.endLatitude < 43);
+        assertTrue(route.endLongitude > 118 && route.endLongitude < 120);
     }
 
     @Test
@@ -191,9 +255,7 @@ public class ParkingCardTest extends AppTestBase {
         ParkingCardDetailActivity detail = openDetail(list(openCards(true), 0), 0);
         assertEquals("(3)", detail.tvParkCardLookParkNum.getText().toString());
         detail.llCardPark.getChildAt(0).findViewById(R.id.ll_navigation_park_card).performClick();
-        MapNaviVo route = (MapNaviVo) nextStartedActivity().getSerializableExtra("mapNaviVo");
-        assertTrue(route.endLatitude > 41 && route.endLatitude < 43);
-        assertTrue(route.endLongitude > 118 && route.endLongitude < 120);
+        assertEndsAtAPark((MapNaviVo) nextStartedActivity().getSerializableExtra("mapNaviVo"));
     }
 
     @Test
@@ -213,7 +275,7 @@ public class ParkingCardTest extends AppTestBase {
             refresh.autoRefresh();
             later();
             later();
-            assertEquals(LoadingLayout.NO_NETWORK, records.mLoading.getStatus());
+            assertTrue(showsText(records.mLoading, "网络连接失败，请检查网络"));
         } finally {
             restartBackend();
         }

@@ -34,10 +34,10 @@ public class SegmentTabLayout extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setOnClickListener(v -> {
                 if (position == mCurrentTab) {
-                    mListener.onTabReselect(position);
+                    if (mListener != null) mListener.onTabReselect(position);
                 } else {
                     setCurrentTab(position);
-                    mListener.onTabSelect(position);
+                    if (mListener != null) mListener.onTabSelect(position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
