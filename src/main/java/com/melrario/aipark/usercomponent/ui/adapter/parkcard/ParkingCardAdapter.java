@@ -101,6 +101,7 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
             holder.ivStatusParkCard.setVisibility(View.VISIBLE);
             holder.tvParkCardPay.setVisibility(View.GONE);
             holder.tvDelParkCard.setVisibility(View.GONE);
+            holder.tvParkCardTime.setText("");
             holder.tvParkCardDuration.setText(entity.effectDate);
             holder.clRootParkCard.setBackgroundResource(R.mipmap.user_park_card_bg);
             // showRenewalFeeBtn == 1 overrides state: the row always shows the pay button and

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -212,6 +213,25 @@ public class ParkingCardTest extends AppTestBase {
         List<?> plates = rows(renewable.rvCarPlate);
         assertFalse(((CarEntity) plates.get(0)).isClickAble);
         assertEquals(1, ((CarEntity) plates.get(plates.size() - 1)).itemType);
+    }
+
+    @Test
+    public void renewingAHeldCardExtendsItAndItsRowDropsTheExpiryNote() {
+        ParkingCardActivity cards = openCards(false);
+        RecyclerView mine = list(cards, 1);
+        ParkCardEntity held = (ParkCardEntity) rows(mine).get(indexOfState(mine, 3, 1));
+        LocalDate end = LocalDate.parse(held.effectDate.split("至")[1]);
+        row(mine, indexOfState(mine, 3, 1)).findViewById(R.id.tv_park_card_pay).performClick();
+        backend.topUp(held.actualAmount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_payment_confirm).performClick();
+        settle();
+        assertEquals("支付成功", lastToast());
+        later();
+        int renewed = indexOfState(mine, 2, 1);
+        LocalDate from = end.isAfter(LocalDate.now().minusDays(1)) ? end : LocalDate.now().minusDays(1);
+        assertTrue(((ParkCardEntity) rows(mine).get(renewed)).effectDate.endsWith("至" + from.plusDays(held.validityPeriod)));
+        TextView note = row(mine, renewed).findViewById(R.id.tv_park_card_time);
+        assertFalse(note.getText().toString().contains("到期"));
     }
 
     @Test
