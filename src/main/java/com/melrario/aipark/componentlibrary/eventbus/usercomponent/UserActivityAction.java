@@ -58,7 +58,7 @@ public class UserActivityAction extends AIparkEventAction {
     /**
      * 跳转分享页面时，判断是否有订单ID,刷新被分享的订单被分享的的状态
      */
-    public static final String ACTION_WECHAT_SHARE = "wechatPay";
+    public static final String ACTION_WECHAT_SHARE = "wechatShare";
 
     public static final String ACTION_PAYMENT_SUCCESS_RECORD_ID = "parkRecordId";//订单编号
 

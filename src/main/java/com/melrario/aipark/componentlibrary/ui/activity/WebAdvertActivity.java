@@ -164,6 +164,8 @@ public class WebAdvertActivity extends MVCBaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 mLoading.showContent();
+                mContentProgress.setAlpha(1.0f);
+                mContentProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -187,7 +189,7 @@ public class WebAdvertActivity extends MVCBaseActivity {
                     view.loadUrl(url);
                 }
                 // 内部处理链接
-                return false;
+                return true;
             }
 
             @Override

@@ -516,6 +516,9 @@ public class HomeFragment extends MVCBaseFragment {
             e.printStackTrace();
         }
         mGeocodeSearch.setOnGeocodeSearchListener(new MyGeocodeSearch());
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         try {
             mLocationClient = new AMapLocationClient(getActivity());
         } catch (Exception e) {

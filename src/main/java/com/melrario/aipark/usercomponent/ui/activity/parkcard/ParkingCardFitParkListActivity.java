@@ -212,7 +212,8 @@ public class ParkingCardFitParkListActivity extends MVCBaseToolBarActivity {
 
             @Override
             public void onFail(Call<CommonResponse<List<ParkListByPositionRespEntity>>> call, int errorCode, String errorMsg) {
-
+                super.onFail(call, errorCode, errorMsg);
+                mRefreshLayout.finishRefresh(false);
             }
         });
     }

@@ -113,7 +113,7 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
             @Override
             public void onSuccess(Call<CommonResponse<List<ParkCardPayRecordEntity>>> call, CommonResponse<List<ParkCardPayRecordEntity>> response) {
                 mLoading.showContent();
-                List<ParkCardPayRecordEntity> list = response.value;
+                List<ParkCardPayRecordEntity> list = response.value == null ? new ArrayList<>() : response.value;
                 // The first page replaces the list and clears the no-more-data flag, so load-more
                 // works again after a refresh.
                 if (mPage == mDefaultpage) {
@@ -152,6 +152,8 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
             @Override
             public void onFail(Call<CommonResponse<List<ParkCardPayRecordEntity>>> call, int errorCode, String errorMsg) {
                 mLoading.showContent();
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
                 // Error code -1 shows the no-network view. Any other code shows the generic error
                 // view.
                 if (errorCode == -1) {

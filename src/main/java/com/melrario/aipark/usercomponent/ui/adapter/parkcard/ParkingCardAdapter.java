@@ -157,11 +157,14 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
                                             RetrofitHttpRequestManager.getInstance().mHttpHelper.deleteParkCard(request).enqueue(new CommonCallback<CommonResponse<String>>() {
                                                 @Override
                                                 public void onSuccess(Call<CommonResponse<String>> call, CommonResponse<String> response) {
-                                                    // Runs only after the server confirms. The item
-                                                    // leaves mData before notifyItemRemoved, and both
-                                                    // calls use the holder's current position.
-                                                    ParkingCardAdapter.this.mData.remove(holder.getAdapterPosition());
-                                                    ParkingCardAdapter.this.notifyItemRemoved(holder.getAdapterPosition());
+                                                    // Runs only after the server confirms. The card is
+                                                    // looked up again, as its row may show another card
+                                                    // by now or the list may have been reloaded.
+                                                    int position = ParkingCardAdapter.this.mData.indexOf(entity);
+                                                    if (position >= 0) {
+                                                        ParkingCardAdapter.this.mData.remove(position);
+                                                        ParkingCardAdapter.this.notifyItemRemoved(position);
+                                                    }
                                                     // When the last card is removed, a "parkCardDelete"
                                                     // event is posted so listeners outside the adapter
                                                     // can react to the empty list.

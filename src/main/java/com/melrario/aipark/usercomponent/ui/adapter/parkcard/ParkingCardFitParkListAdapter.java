@@ -72,8 +72,10 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
         View clParksItemHome = holder.getView(R.id.cl_parks_item_home);
         // Without a checkbox, a 16dp left padding takes the place of the box.
         clParksItemHome.setPadding(showCheckBox ? 0 : ScreenUtil.dp2px(mContext, 16), clParksItemHome.getPaddingTop(), clParksItemHome.getPaddingRight(), clParksItemHome.getPaddingBottom());
+        cbCheckPark.setOnCheckedChangeListener(null);
         cbCheckPark.setChecked(entity.isSelected);
         cbCheckPark.setOnCheckedChangeListener(((buttonView, isChecked) -> {
+            entity.isSelected = isChecked;
             // With no selectParkList the box still toggles, but nothing is recorded and no
             // callback runs.
             if (selectParkList == null) {

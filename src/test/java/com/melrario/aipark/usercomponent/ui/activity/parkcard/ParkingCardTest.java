@@ -28,6 +28,7 @@ import com.melrario.aipark.host.AppTestBase;
 import com.melrario.aipark.usercomponent.R;
 import com.melrario.aipark_core.event.manager.AIparkEventBusManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -247,10 +248,23 @@ public class ParkingCardTest extends AppTestBase {
         ParkingCardFitParkListActivity parks = launch(ParkingCardFitParkListActivity.class, nextStartedActivity());
         TextView title = parks.findViewById(com.melrario.aipark.componentlibrary.R.id.tv_title);
         assertEquals("选择车场(0/2)", title.getText().toString());
-        ((CheckBox) row(parks.mRecyclerView, 0).findViewById(R.id.cbCheckPark)).setChecked(true);
+        ((CheckBox) row(parks.mRecyclerView, 1).findViewById(R.id.cbCheckPark)).setChecked(true);
+        assertEquals("选择车场(1/2)", title.getText().toString());
+        parks.mRefreshLayout.autoRefresh(); // the chosen park moves to the top, its row is reused
+        later();
         assertEquals("选择车场(1/2)", title.getText().toString());
         parks.findViewById(R.id.btConfirmSelect).performClick();
         assertEquals("请选择2个车场", lastToast());
+        backend.stop();
+        try {
+            parks.mRefreshLayout.autoRefresh();
+            later();
+            later();
+            assertEquals(RefreshState.None, parks.mRefreshLayout.getState());
+            assertEquals("网络连接失败，请稍后重试", lastToast());
+        } finally {
+            restartBackend();
+        }
         ((CheckBox) row(parks.mRecyclerView, 1).findViewById(R.id.cbCheckPark)).setChecked(true);
         parks.findViewById(R.id.btConfirmSelect).performClick();
         settle();
@@ -296,6 +310,7 @@ public class ParkingCardTest extends AppTestBase {
             later();
             later();
             assertTrue(showsText(records.mLoading, "网络连接失败，请检查网络"));
+            assertEquals(RefreshState.None, refresh.getState());
         } finally {
             restartBackend();
         }
