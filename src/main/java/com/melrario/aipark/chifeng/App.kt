@@ -2,6 +2,7 @@ package com.melrario.aipark.chifeng
 
 import com.melrario.aipark.chargecomponent.applike.ChargeAppLike
 import com.melrario.aipark.componentlibrary.BaseApp
+import com.melrario.aipark.componentlibrary.constants.AppConstant
 import com.melrario.aipark.componentlibrary.router.ComponentManager
 import com.melrario.aipark.homecomponent.applike.HomeAppLike
 import com.melrario.aipark.invoicecomponent.applike.InvoiceAppLike
@@ -32,11 +33,11 @@ class App : BaseApp() {
      * 注册各个组件的AppLike
      */
     private fun initComponents() {
-        ComponentManager.registerComponent("com.melrario.aipark.logincomponent.applike.LoginAppLike")
-        ComponentManager.registerComponent("com.melrario.aipark.homecomponent.applike.HomeAppLike")
-        ComponentManager.registerComponent("com.melrario.aipark.ordercomponent.applike.OrderAppLike")
-        ComponentManager.registerComponent("com.melrario.aipark.usercomponent.applike.UserAppLike")
-        ComponentManager.registerComponent("com.melrario.aipark.chargecomponent.applike.ChargeAppLike")
-        ComponentManager.registerComponent("com.melrario.aipark.invoicecomponent.applike.InvoiceAppLike")
+        ComponentManager.registerComponent(AppConstant.COMPONENT_LOGIN)
+        ComponentManager.registerComponent(AppConstant.COMPONENT_HOME)
+        ComponentManager.registerComponent(AppConstant.COMPONENT_ORDER)
+        ComponentManager.registerComponent(AppConstant.COMPONENT_USER)
+        ComponentManager.registerComponent(AppConstant.COMPONENT_CHARGE)
+        ComponentManager.registerComponent(AppConstant.COMPONENT_INVOICE)
     }
 }

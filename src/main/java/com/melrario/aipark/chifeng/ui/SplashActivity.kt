@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.amap.api.services.core.ServiceSettings
 import com.melrario.aipark.chifeng.R
 import com.melrario.aipark.componentlibrary.ad.AdManager
+import com.melrario.aipark.componentlibrary.constants.AppConstant
 import com.melrario.aipark.componentlibrary.http.response.common.AppConfigEntity
 import com.melrario.aipark.componentlibrary.listener.CommonControllerCallBack
 import com.melrario.aipark.componentlibrary.manager.ActivityStackManager
@@ -62,7 +63,7 @@ class SplashActivity : AppCompatActivity() {
     private fun showProtocolDialog() {
         // The flag defaults to false, so if it was never stored, the dialog is skipped and home
         // loads directly.
-        if (AppShare.getInstance(this).getBoolean("isLoginProtocolDialogShow", false)) {
+        if (AppShare.getInstance(this).getBoolean(AppConstant.IS_LOGIN_PROTOCOL_DIALOG_SHOW, false)) {
             ProtocolDialogUtil(this, object : ProtocolDialogUtil.DialogCallBack {
                 override fun sureCallBack() {
                     // AMap privacy show and agree flags are set only after the user accepts the
@@ -70,7 +71,7 @@ class SplashActivity : AppCompatActivity() {
                     ServiceSettings.updatePrivacyShow(this@SplashActivity, true, true)
                     ServiceSettings.updatePrivacyAgree(this@SplashActivity, true)
                     // Cleared so the protocol dialog is shown only once.
-                    AppShare.getInstance(this@SplashActivity).putBooleanValue("isLoginProtocolDialogShow", false)
+                    AppShare.getInstance(this@SplashActivity).putBooleanValue(AppConstant.IS_LOGIN_PROTOCOL_DIALOG_SHOW, false)
                     commonDialog = CommonDialog(this@SplashActivity, object : CommonDialog.DialogCallBack {
                         override fun leftCallBack() {
                             // Push SDK collection is authorised only after the notification notice

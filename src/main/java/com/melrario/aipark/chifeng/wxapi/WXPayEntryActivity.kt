@@ -17,12 +17,12 @@ class WXPayEntryActivity : BaseWXPayEntryActivity() {
      */
     override fun onPaySuccess() {
         // Listeners tell results apart by action name only.
-        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction("wechatPay", true))
+        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction(UserActivityAction.ACTION_WECHAT_PAY, true))
         finish()
     }
 
     override fun onPayFail() {
-        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction("wechatPayFail", true))
+        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction(UserActivityAction.ACTION_WECHAT_PAY_FAIL, true))
         // Uses the application context because this activity finishes on the next line.
         ToastUtils.showLongToast(BaseApp.getApplication(), "支付失败")
         finish()
@@ -30,7 +30,7 @@ class WXPayEntryActivity : BaseWXPayEntryActivity() {
 
     override fun onCancel() {
         // Cancel sends the same "wechatPayFail" action as failure; only the toast text differs.
-        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction("wechatPayFail", true))
+        AIparkEventBusManager.getInstance().sendMessage(UserActivityAction(UserActivityAction.ACTION_WECHAT_PAY_FAIL, true))
         ToastUtils.showLongToast(BaseApp.getApplication(), "您已取消微信支付")
         finish()
     }

@@ -72,7 +72,7 @@ public class DialogPaymentUtils {
             if (rbBalance.isChecked()) {
                 enqueue(isBuy ? http.buyParkCard(request) : http.renewalParkCard(request), dialog, value -> {
                     ToastUtils.showShortToast(activity, "支付成功");
-                    AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("paymentSuccess", true));
+                    AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction(UserActivityAction.ACTION_PAYMENT_SUCCESS, true));
                 });
                 return;
             }

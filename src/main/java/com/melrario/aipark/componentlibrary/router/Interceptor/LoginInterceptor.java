@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.melrario.aipark.componentlibrary.BaseApp;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ComponentManager;
 import com.melrario.aipark.componentlibrary.utils.AppUtils;
@@ -29,7 +30,7 @@ public class LoginInterceptor implements IInterceptor {
             return;
         }
 
-        if (postcard.getExtra() == 1) {
+        if (postcard.getExtra() == AppConstant.TARGET_ROUTER_PATH_NEED_LOGIN) {
 
             if (!AIparkNetUtil.isNetworkConnection(BaseApp.getApplication())) {
                 ToastUtils.showLongToastSafe(BaseApp.getApplication(),"网络未连接，请检查网络");
@@ -37,17 +38,17 @@ public class LoginInterceptor implements IInterceptor {
 
             String componentGroupName = postcard.getGroup();
             if (componentGroupName.equals("logincomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.logincomponent.applike.LoginAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_LOGIN);
             } else if (componentGroupName.equals("homecomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.homecomponent.applike.HomeAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_HOME);
             } else if (componentGroupName.equals("usercomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.usercomponent.applike.UserAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_USER);
             } else if (componentGroupName.equals("ordercomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.ordercomponent.applike.OrderAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_ORDER);
             } else if (componentGroupName.equals("chargecomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.chargecomponent.applike.ChargeAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_CHARGE);
             } else if (componentGroupName.equals("invoicecomponent")) {
-                processData(postcard, callback, "com.melrario.aipark.invoicecomponent.applike.InvoiceAppLike");
+                processData(postcard, callback, AppConstant.COMPONENT_INVOICE);
             } else {
                 throw new RuntimeException("Please register the component. Thanks!");
             }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.manager.ActivityStackManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
 import com.melrario.aipark.componentlibrary.router.ComponentManager;
@@ -20,22 +21,22 @@ public class LoginNavigationCallbackImpl implements NavigationCallback {
 
     @Override
     public void onInterrupt(Postcard postcard) {
-        if (postcard.getExtra() != 1) {
+        if (postcard.getExtra() != AppConstant.TARGET_ROUTER_PATH_NEED_LOGIN) {
             return;
         }
         String componentGroupName = postcard.getGroup();
         if (componentGroupName.equals("logincomponent")) {
-            processData(postcard, "com.melrario.aipark.logincomponent.applike.LoginAppLike");
+            processData(postcard, AppConstant.COMPONENT_LOGIN);
         } else if (componentGroupName.equals("homecomponent")) {
-            processData(postcard, "com.melrario.aipark.homecomponent.applike.HomeAppLike");
+            processData(postcard, AppConstant.COMPONENT_HOME);
         } else if (componentGroupName.equals("usercomponent")) {
-            processData(postcard, "com.melrario.aipark.usercomponent.applike.UserAppLike");
+            processData(postcard, AppConstant.COMPONENT_USER);
         } else if (componentGroupName.equals("ordercomponent")) {
-            processData(postcard, "com.melrario.aipark.ordercomponent.applike.OrderAppLike");
+            processData(postcard, AppConstant.COMPONENT_ORDER);
         } else if (componentGroupName.equals("chargecomponent")) {
-            processData(postcard, "com.melrario.aipark.chargecomponent.applike.ChargeAppLike");
+            processData(postcard, AppConstant.COMPONENT_CHARGE);
         } else if (componentGroupName.equals("invoicecomponent")) {
-            processData(postcard, "com.melrario.aipark.invoicecomponent.applike.InvoiceAppLike");
+            processData(postcard, AppConstant.COMPONENT_INVOICE);
         } else {
             AIparkLogUtil.e("Please register the component. Thanks!");
         }

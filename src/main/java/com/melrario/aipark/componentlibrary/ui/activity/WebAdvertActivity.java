@@ -39,6 +39,7 @@ import com.melrario.aipark.componentlibrary.R;
 import com.melrario.aipark.componentlibrary.R2;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseActivity;
 import com.melrario.aipark.componentlibrary.config.AppConfig;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
@@ -247,7 +248,7 @@ public class WebAdvertActivity extends MVCBaseActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (mWebViewVo.type == 4) {
+                if (mWebViewVo.type == AppConstant.WEB_PAGE_TYPE_H5PAGE) {
                     mActionBar.setTitle(mWebViewVo.advertEntity.title);
                 } else {
                     mActionBar.setTitle(title);

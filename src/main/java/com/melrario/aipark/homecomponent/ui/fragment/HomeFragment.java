@@ -603,10 +603,10 @@ public class HomeFragment extends MVCBaseFragment {
                     }
                 } else {
                     CityEntity cityEntity = new CityEntity();
-                    cityEntity.areaName = "松山区";
-                    cityEntity.areaId = "7599828666286080";
-                    cityEntity.latitude = 42281046;
-                    cityEntity.longitude = 118938958;
+                    cityEntity.areaName = AppConstant.DEFAULT_CITY_AREA_NAME;
+                    cityEntity.areaId = AppConstant.DEFAULT_CITY_AREA_ID;
+                    cityEntity.latitude = AppConstant.DEFAULT_CITY_AREA_LAT;
+                    cityEntity.longitude = AppConstant.DEFAULT_CITY_AREA_LON;
                     onEvent(cityEntity);
                 }
             }

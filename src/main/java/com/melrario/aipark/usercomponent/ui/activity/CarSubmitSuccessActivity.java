@@ -59,7 +59,7 @@ public class CarSubmitSuccessActivity extends MVCBaseActivity {
     if (isCarAuth) {
       ActivityStackManager.getInstance().finishActivity("CarAuthAppealOneActivity");
       ActivityStackManager.getInstance().finishActivity("CarAuthAppealTwoActivity");
-      AIparkEventBusManager.getInstance().sendDelayMessage(new UserActivityAction("carAuthSuccess", true));
+      AIparkEventBusManager.getInstance().sendDelayMessage(new UserActivityAction(UserActivityAction.ACTION_CAR_AUTH_SUCCESS, true));
       finish();
     } else {
       // Only pageType 1, 2 and 3 do anything. Any other value leaves back with no effect.

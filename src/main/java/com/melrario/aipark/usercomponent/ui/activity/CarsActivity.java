@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseToolBarActivity;
+import com.melrario.aipark.componentlibrary.eventbus.usercomponent.UserActivityAction;
 import com.melrario.aipark.componentlibrary.http.response.common.CarEntity;
 import com.melrario.aipark.componentlibrary.manager.UserManager;
 import com.melrario.aipark.componentlibrary.router.ARouterManager;
@@ -65,7 +66,7 @@ public class CarsActivity extends MVCBaseToolBarActivity {
 
     @Subscribe
     public void onMessageEvent(AIparkEventAction action) {
-        if ("bindCarSuccess".equals(action.getType())) {
+        if (UserActivityAction.ACTION_BIND_CAR_SUCCESS.equals(action.getType())) {
             UserManager.requestCarList(mAdapter::setNewData);
         }
     }

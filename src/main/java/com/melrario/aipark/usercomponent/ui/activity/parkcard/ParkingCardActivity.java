@@ -146,7 +146,7 @@ public class ParkingCardActivity extends MVCBaseToolBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AIparkEventAction messageEvent) {
         if (messageEvent instanceof UserActivityAction){
-            if (messageEvent.getType().equals("paymentSuccess")){
+            if (messageEvent.getType().equals(UserActivityAction.ACTION_PAYMENT_SUCCESS)){
                 // This switches to page 1 with animation. The listener then updates the tab and
                 // calls the Yes fragment's sendMessage.
                 mViewpager.setCurrentItem(1,true);

@@ -307,7 +307,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
                                             @Override
                                             public void onSuccess(Call<CommonResponse<String>> call, CommonResponse<String> response) {
                                                 //通知停车卡已删除
-                                                AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("parkCardDelete", true));
+                                                AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction(UserActivityAction.ACTION_PARK_CARD_DEL, true));
                                                 finish();
                                             }
 
@@ -681,7 +681,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AIparkEventAction action) {
         if (action instanceof UserActivityAction) {
-            if (action.getType().equals("bindCarLocalSuccess")) {
+            if (action.getType().equals(UserActivityAction.ACTION_BIND_CAR_LOCAL_SUCCESS)) {
                 // The 1000 ms delay runs the rebuild after the event. Current plate items are
                 // copied to lastCarList first, so their selection survives the rebuild.
                 rvCarPlate.postDelayed(new Runnable() {
@@ -698,7 +698,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
                         setParkNumShowing();
                     }
                 }, 1000);
-            } else if (action.getType().equals("bindCarLocalDel")) {
+            } else if (action.getType().equals(UserActivityAction.ACTION_BIND_CAR_LOCAL_DEL)) {
                 rvCarPlate.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -719,7 +719,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
                         setParkNumShowing();
                     }
                 }, 1000);
-            } else if (action.getType().equals("bindCarLocalUPDATE")) {
+            } else if (action.getType().equals(UserActivityAction.ACTION_BIND_CAR_LOCAL_UPDATE)) {
                 rvCarPlate.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -746,7 +746,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
                         setParkNumShowing();
                     }
                 }, 1000);
-            } else if (action.getType().equals("paymentSuccess")) {
+            } else if (action.getType().equals(UserActivityAction.ACTION_PAYMENT_SUCCESS)) {
 
                 // After payment the page closes 1000 ms later.
                 rvCarPlate.postDelayed(new Runnable() {
@@ -756,7 +756,7 @@ public class ParkingCardDetailActivity extends MVCBaseActivity {
                         finish();
                     }
                 }, 1000);
-            } else if(action.getType().equals("selectSelectedParkList")) {
+            } else if(action.getType().equals(UserActivityAction.ACTION_SELECTED_PARK_LIST)) {
                 Object data = action.getData();
                 // Only an ArrayList payload is used; anything else is ignored. The stored list
                 // drives the shown parks, the buy check, the pay dialog and the empty tip.

@@ -276,7 +276,7 @@ public class ParkingCardFitParkListActivity extends MVCBaseToolBarActivity {
             }
             // The chosen list is sent under the action key "selectSelectedParkList" before
             // closing.
-            AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction("selectSelectedParkList", selfSelectedParkList));
+            AIparkEventBusManager.getInstance().sendMessage(new UserActivityAction(UserActivityAction.ACTION_SELECTED_PARK_LIST, selfSelectedParkList));
             finish();
         });
         return view;

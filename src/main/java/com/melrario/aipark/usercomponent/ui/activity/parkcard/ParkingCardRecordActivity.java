@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.melrario.aipark.componentlibrary.base.mvc.MVCBaseToolBarActivity;
+import com.melrario.aipark.componentlibrary.constants.AppConstant;
 import com.melrario.aipark.componentlibrary.http.base.CommonCallback;
 import com.melrario.aipark.componentlibrary.http.base.CommonResponse;
 import com.melrario.aipark.componentlibrary.http.base.RetrofitHttpRequestManager;
@@ -107,7 +108,7 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
         ParkCardRequest request = new ParkCardRequest();
         request.pageNum = mPage;
         // Each request asks for 10 records.
-        request.pageSize = 10;
+        request.pageSize = AppConstant.PAGE_SIZE;
 
         RetrofitHttpRequestManager.getInstance().mHttpHelper.getParkCardBuyRecordList(request).enqueue(new CommonCallback<CommonResponse<List<ParkCardPayRecordEntity>>>() {
             @Override

@@ -169,7 +169,7 @@ public class ParkingCardAdapter extends BaseQuickAdapter<ParkCardEntity, Parking
                                                     // event is posted so listeners outside the adapter
                                                     // can react to the empty list.
                                                     if (ParkingCardAdapter.this.mData.size() == 0) {
-                                                        UserActivityAction message = new UserActivityAction("parkCardDelete", true);
+                                                        UserActivityAction message = new UserActivityAction(UserActivityAction.ACTION_PARK_CARD_DEL, true);
                                                         AIparkEventBusManager.getInstance().sendMessage(message);
                                                     }
                                                 }
