@@ -1,6 +1,5 @@
 package com.melrario.aipark.chifeng.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
@@ -34,9 +33,8 @@ class SplashActivity : AppCompatActivity() {
     var commonDialog: CommonDialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mActivity: Activity = this
         setContentView(R.layout.app_activity_splash)
-        ImmersionBar.with(mActivity)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.common_color_transparent)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(false)
@@ -48,7 +46,7 @@ class SplashActivity : AppCompatActivity() {
         ARouter.getInstance().inject(this)
         // Extras are passed on to the home screen only when a target route is set.
         mBundle = intent.extras
-        ActivityStackManager.getInstance().push(mActivity)
+        ActivityStackManager.getInstance().push(this)
         AdManager.getInstance().splashAdDetails //获取闪屏广告信息
         // The protocol dialog, or the jump home, waits for this callback; the config value is
         // ignored, so a null result still proceeds.

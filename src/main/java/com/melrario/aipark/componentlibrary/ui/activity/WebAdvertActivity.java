@@ -182,7 +182,6 @@ public class WebAdvertActivity extends MVCBaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        String message = e.getMessage();
                     }
 
                     return true; // 回调外部处理

@@ -525,13 +525,10 @@ public class HomeFragment extends MVCBaseFragment {
 
         }
         if (mLocationClient != null) {
-            //初始化AMapLocationClientOption对象
-            AMapLocationClientOption mLocationOption = null;
             //初始化定位参数
-            AMapLocationClientOption option = new AMapLocationClientOption();
             // One-shot fix with address data. The callback below also stops the client after a
             // successful fix.
-            mLocationOption = option.setOnceLocation(true)
+            AMapLocationClientOption mLocationOption = new AMapLocationClientOption()
                     .setOnceLocation(true)// 可选，设置是否单次定位。默认是false
                     .setNeedAddress(true);
             mLocationClient.setLocationOption(mLocationOption);
@@ -623,21 +620,21 @@ public class HomeFragment extends MVCBaseFragment {
      */
     @OnClick({R2.id.iv_qrcode, R2.id.ll_info, R2.id.iv_voice_search, R2.id.iv_message, R2.id.searchView})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_message) {
+        int id = view.getId();
+        if (id == R.id.iv_message) {
             StatisticsAgent.getInstance(mContext).analysis(new AgentBean("news_check"));
             ARouterManager.HomeComponent.skipToMessageActivity();
-        } else if (i == R.id.ll_info) {
+        } else if (id == R.id.ll_info) {
             // 城市信息区域点击不做处理
-        } else if (i == R.id.iv_voice_search) {
+        } else if (id == R.id.iv_voice_search) {
             StatisticsAgent.getInstance(mContext).analysis(new AgentBean("voice_check"));
             //跳转至电子地图语音识别模块
             ARouterManager.HomeComponent.skipToParkVoiceActivity(mMapVo, mActivity);
-        } else if (i == R.id.searchView) {
+        } else if (id == R.id.searchView) {
             StatisticsAgent.getInstance(mContext).analysis(new AgentBean("search_check"));
             //跳转至电子地图搜索模块
             ARouterManager.HomeComponent.skipToParkSearchActivity(mMapVo, mActivity);
-        } else if (i == R.id.iv_qrcode) {
+        } else if (id == R.id.iv_qrcode) {
             ARouterManager.HomeComponent.skipToScannerActivity();
         }
     }

@@ -224,34 +224,34 @@ public class ParkingCardFitParkListActivity extends MVCBaseToolBarActivity {
      * transToGaodeLatlog.
      */
     private ParkListEntity transferToParkListEntity(ParkListByPositionRespEntity entity) {
-        ParkListEntity entity1 = new ParkListEntity();
-        entity1.parkName = entity.parkName;
-        entity1.parkId = entity.parkId;
-        entity1.parkAddress = entity.parkAddress;
-        entity1.closedParkType = entity.closedParkType;
-        entity1.parkType = entity.parkType;
-        entity1.latitude = entity.latitude;
-        entity1.longitude = entity.longitude;
+        ParkListEntity parkListEntity = new ParkListEntity();
+        parkListEntity.parkName = entity.parkName;
+        parkListEntity.parkId = entity.parkId;
+        parkListEntity.parkAddress = entity.parkAddress;
+        parkListEntity.closedParkType = entity.closedParkType;
+        parkListEntity.parkType = entity.parkType;
+        parkListEntity.latitude = entity.latitude;
+        parkListEntity.longitude = entity.longitude;
 
-        entity1.searchLat = UserManager.getLocation(this).currentLatitude;
-        entity1.searchLng = UserManager.getLocation(this).currentLongtitude;
+        parkListEntity.searchLat = UserManager.getLocation(this).currentLatitude;
+        parkListEntity.searchLng = UserManager.getLocation(this).currentLongtitude;
 
-        entity1.startLng = UserManager.getLocation(this).currentLongtitude;
-        entity1.startLat = UserManager.getLocation(this).currentLatitude;
-        entity1.endLat = MapUtil.transToGaodeLatlog(entity.latitude);
-        entity1.endLng = MapUtil.transToGaodeLatlog(entity.longitude);
-        entity1.distance = entity.distance;
-        entity1.payMode = entity.payMode;
-        entity1.orderNumStr = entity.orderNumStr;
-        entity1.top = entity.top;
-        entity1.spaceType = entity.spaceType;
-        entity1.amount = entity.amount;
-        entity1.berthsAvailable = entity.berthsAvailable;
-        entity1.score = entity.score;
-        entity1.appointmentState = entity.appointmentState;
-        entity1.appointmentGoodId = entity.appointmentGoodId;
-        entity1.collectionState = entity.collectionState;
-        return entity1;
+        parkListEntity.startLng = UserManager.getLocation(this).currentLongtitude;
+        parkListEntity.startLat = UserManager.getLocation(this).currentLatitude;
+        parkListEntity.endLat = MapUtil.transToGaodeLatlog(entity.latitude);
+        parkListEntity.endLng = MapUtil.transToGaodeLatlog(entity.longitude);
+        parkListEntity.distance = entity.distance;
+        parkListEntity.payMode = entity.payMode;
+        parkListEntity.orderNumStr = entity.orderNumStr;
+        parkListEntity.top = entity.top;
+        parkListEntity.spaceType = entity.spaceType;
+        parkListEntity.amount = entity.amount;
+        parkListEntity.berthsAvailable = entity.berthsAvailable;
+        parkListEntity.score = entity.score;
+        parkListEntity.appointmentState = entity.appointmentState;
+        parkListEntity.appointmentGoodId = entity.appointmentGoodId;
+        parkListEntity.collectionState = entity.collectionState;
+        return parkListEntity;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
     RecyclerView mRecyclerView;
     @BindView(R2.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    private ParkingCardPayRecordListAdapter mParkingCardFitParkListAdapter;
+    private ParkingCardPayRecordListAdapter mParkingCardPayRecordListAdapter;
     @BindView(R2.id.loading)
     LoadingLayout mLoading;
 
@@ -49,7 +49,7 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
      */
     private int mDefaultpage = 1;
     private int mPage = mDefaultpage;
-    private List<ParkCardPayRecordEntity> mParkListEntityAllList = new ArrayList<>();
+    private List<ParkCardPayRecordEntity> mPayRecordList = new ArrayList<>();
 
     @Override
     protected int setLayoutId() {
@@ -96,8 +96,8 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
             }
         });
 
-        mParkingCardFitParkListAdapter = new ParkingCardPayRecordListAdapter(this);
-        mRecyclerView.setAdapter(mParkingCardFitParkListAdapter);
+        mParkingCardPayRecordListAdapter = new ParkingCardPayRecordListAdapter(this);
+        mRecyclerView.setAdapter(mParkingCardPayRecordListAdapter);
         getParkCardPayRecordList();
     }
 
@@ -118,24 +118,24 @@ public class ParkingCardRecordActivity extends MVCBaseToolBarActivity {
                 // The first page replaces the list and clears the no-more-data flag, so load-more
                 // works again after a refresh.
                 if (mPage == mDefaultpage) {
-                    mParkListEntityAllList = list;
+                    mPayRecordList = list;
                     mRefreshLayout.finishRefresh();
                     //恢复没有更多数据的原始状态
                     mRefreshLayout.resetNoMoreData();
                 } else {
                     // Later pages are appended to the list. After page 1 this is the list object
                     // returned by the first response.
-                    mParkListEntityAllList.addAll(list);
+                    mPayRecordList.addAll(list);
                 }
 
                 // The empty view appears only when nothing at all has been loaded, not when a
                 // later page comes back empty.
-                if (mParkListEntityAllList != null && mParkListEntityAllList.isEmpty()) {
+                if (mPayRecordList != null && mPayRecordList.isEmpty()) {
                     mLoading.showEmpty();
                     mLoading.setEmptyText("暂无购买记录!");
 
                 } else {
-                    mParkingCardFitParkListAdapter.setNewData(mParkListEntityAllList);
+                    mParkingCardPayRecordListAdapter.setNewData(mPayRecordList);
                     // The end of the data is detected by an empty page, not a short one. For
                     // example, 23 records take pages of 10, 10 and 3, and then a fourth, empty
                     // request sets no-more-data.

@@ -62,8 +62,8 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
         holder.setGone(R.id.tv_appointment, entity.appointmentState == 1);
 
         //勾选按钮
-        RelativeLayout clCheck = (RelativeLayout) holder.getView(R.id.clCheck);
-        CheckBox cbCheckPark = (CheckBox) holder.getView(R.id.cbCheckPark);
+        RelativeLayout clCheck = holder.getView(R.id.clCheck);
+        CheckBox cbCheckPark = holder.getView(R.id.cbCheckPark);
         // Tapping the surrounding area toggles the box, which triggers the change listener below.
         clCheck.setOnClickListener(v -> {
             cbCheckPark.setChecked(!cbCheckPark.isChecked());
@@ -102,8 +102,8 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
             }
         }));
 
-        TextView tvParkName = (TextView) holder.getView(R.id.tv_park_name);
-        LinearLayout llIcons = (LinearLayout) holder.getView(R.id.ll_icons);
+        TextView tvParkName = holder.getView(R.id.tv_park_name);
+        LinearLayout llIcons = holder.getView(R.id.ll_icons);
         if (!TextUtils.isEmpty(entity.parkName)) {
             holder.setText(R.id.tv_park_name, entity.parkName);
         }
@@ -127,7 +127,7 @@ public class ParkingCardFitParkListAdapter extends BaseQuickAdapter<ParkListEnti
         holder.setGone(R.id.comment_star, entity.score > 0);
         holder.setGone(R.id.tv_comment_score, entity.score > 0);
 
-        CommentStar star = (CommentStar) holder.getView(R.id.comment_star);
+        CommentStar star = holder.getView(R.id.comment_star);
         star.setMark(entity.score / 2F);
         holder.setText(R.id.tv_comment_score, entity.score / 2F + "分");
 
