@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2, 3 and 22: start-up, consent, the target route, and the SDKs started past the splash.
+ * Start-up, consent, the target route, and the SDKs started past the splash.
  */
 public class SplashTest extends AppTestBase {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules the jobs rest on: config environments, component registration, the activity stack, the
+ * Rules the screens rest on: config environments, component registration, the activity stack, the
  * HTTP callback's branches, coordinates and prices.
  */
 public class RulesTest extends AppTestBase {

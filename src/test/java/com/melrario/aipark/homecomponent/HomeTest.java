@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 4 to 9: HomeActivity with the real HomeFragment against the backend stand-in.
+ * HomeActivity with the real HomeFragment against the backend stand-in.
  */
 public class HomeTest extends AppTestBase {
     private HomeActivity home;

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 11 and 12: what WeChat sends back to the entry activities (an intent carrying the SDK's
+ * What WeChat sends back to the entry activities (an intent carrying the SDK's
  * response bundle, as WeChat sends it).
  */
 public class WXEntryTest extends AppTestBase {

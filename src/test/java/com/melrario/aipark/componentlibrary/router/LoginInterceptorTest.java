@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 14: routes that need login pass through LoginInterceptor; an interrupted one reaches
+ * Routes that need login pass through LoginInterceptor; an interrupted one reaches
  * LoginNavigationCallbackImpl, which opens login (or the splash when no screen is open).
  */
 public class LoginInterceptorTest extends AppTestBase {

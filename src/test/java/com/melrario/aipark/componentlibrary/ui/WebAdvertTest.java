@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 and 13: the web advert page (page, title, error view, coupon sharing) and WeChat's absence.
+ * The web advert page (page, title, error view, coupon sharing) and WeChat's absence.
  */
 public class WebAdvertTest extends AppTestBase {
 

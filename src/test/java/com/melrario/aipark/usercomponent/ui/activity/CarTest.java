@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 20 and 21: car entry and the submission result.
+ * Car entry and the submission result.
  */
 public class CarTest extends AppTestBase {
 

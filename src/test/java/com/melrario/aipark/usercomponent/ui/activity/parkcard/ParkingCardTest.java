@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 to 19: the card lists, a card on sale and a held card, the parks of a card, purchase records.
+ * The card lists, a card on sale and a held card, the parks of a card, purchase records.
  */
 public class ParkingCardTest extends AppTestBase {
 
